@@ -1,0 +1,84 @@
+package cytetro.beautiful.sexy.girls.Adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cytetro.beautiful.sexy.girls.Model.MoreApp;
+import cytetro.beautiful.sexy.girls.R;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.ArrayList;
+
+/**
+ * ListView adapter for the more-apps list. It inflates a new row on every call and never reuses
+ * convertView.
+ */
+public class MoreAppAdapter extends BaseAdapter {
+    Activity context;
+    ArrayList<MoreApp> moreApps;
+
+
+    public MoreAppAdapter(Activity fa, ArrayList<MoreApp> mp) {
+        this.context = fa;
+        this.moreApps = mp;
+    }
+
+    @Override
+    public int getCount() {
+        return this.moreApps.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.moreApps.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id is the list size, so every row shares the same id, which matters for any code
+        // that depends on stable ids.
+        return this.moreApps.size();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        final MoreApp app = this.moreApps.get(position);
+        View view = null;
+        this.context.getLayoutInflater();
+        // The row is inflated with a null parent, so the layout params set on its root in XML are
+        // ignored.
+        view = LayoutInflater.from(this.context).inflate(R.layout.custom_more_app, null);
+        SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image_more_app);
+        ImageView imageViewShare = (ImageView) view.findViewById(R.id.image_more_app_share);
+        TextView textView = (TextView) view.findViewById(R.id.text_more_app);
+        imageView.setImageURI(Uri.parse(app.getLogo()));
+        textView.setText(app.getApp_name());
+        imageViewShare.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+
+                Intent sharingIntent = new Intent();
+                sharingIntent.setAction(Intent.ACTION_SEND);
+                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                sharingIntent.setType("text/plain");
+                // Both store labels are followed by the same getAppstore_link() value.
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Download " + app.getApp_name() + " Awesome Mobile App from google PlayStore: " + app.getAppstore_link() + " & Apple AppStore: "+app.getAppstore_link());
+                context.startActivity(Intent.createChooser(sharingIntent, "Share With"));
+            }
+        });
+        view.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackage_name())));
+            }
+        });
+        return view;
+    }
+}

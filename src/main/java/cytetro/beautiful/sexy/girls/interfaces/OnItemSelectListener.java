@@ -1,0 +1,10 @@
+package cytetro.beautiful.sexy.girls.interfaces;
+
+import android.view.View;
+
+/**
+ * Callback for a tapped list item; p is the position of the item that was selected.
+ */
+public interface OnItemSelectListener {
+    void onClick(View view,int p);
+}
