@@ -44,6 +44,7 @@ public class ChangeMoreAppAdapter extends RecyclerView.Adapter<ChangeMoreAppAdap
     public ChangeMoreAppAdapter(MoreApplications fa, ArrayList<Application_list> mp) {
         this.moreAppList = mp;
         activity = fa;
+        onItemSelectListener = fa;
     }
 
 
@@ -109,6 +110,12 @@ public class ChangeMoreAppAdapter extends RecyclerView.Adapter<ChangeMoreAppAdap
             ad_frame_layout = itemView.findViewById(R.id.ad_frame_layout);
             startAppBanner = itemView.findViewById(R.id.startAppBanner);
 
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onItemSelectListener.onClick(view, getAdapterPosition());
+                }
+            });
             // The click listeners are set once per holder and read getAdapterPosition() at click
             // time, so they follow the item the holder is currently bound to.
             fieldLinlay.setOnClickListener(new View.OnClickListener() {

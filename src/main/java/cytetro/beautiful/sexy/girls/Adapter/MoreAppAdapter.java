@@ -69,8 +69,8 @@ public class MoreAppAdapter extends BaseAdapter {
                 sharingIntent.setAction(Intent.ACTION_SEND);
                 sharingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 sharingIntent.setType("text/plain");
-                // Both store labels are followed by the same getAppstore_link() value.
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Download " + app.getApp_name() + " Awesome Mobile App from google PlayStore: " + app.getAppstore_link() + " & Apple AppStore: "+app.getAppstore_link());
+                // Each store label is followed by that store's link.
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Download " + app.getApp_name() + " Awesome Mobile App from google PlayStore: " + app.getPlaystore_link() + " & Apple AppStore: "+app.getAppstore_link());
                 context.startActivity(Intent.createChooser(sharingIntent, "Share With"));
             }
         });

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.onesignal.OneSignal;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -94,6 +95,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Fresco.initialize(this);
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                 .unsubscribeWhenNotificationsAreDisabled(true)
