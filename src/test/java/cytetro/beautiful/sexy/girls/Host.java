@@ -25,6 +25,10 @@ public final class Host {
         return server;
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until done holds or 10 s have passed; returns done. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;

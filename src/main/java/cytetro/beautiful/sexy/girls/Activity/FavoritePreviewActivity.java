@@ -724,7 +724,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves the image under the public external directory named Constants.FILE_NAME, keeping the
+     * Saves the image in the folder Constants.FILE_NAME of the public pictures directory, keeping the
      * file name from the URL. A URL ending in "/x/pic.jpg" is saved as "pic.jpg".
      */
     public void downloadImage(String imagePath) {
@@ -732,7 +732,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
         // This path matches the one setDestinationInExternalPublicDir resolves to, so the
         // existence check looks at the same file the download would write.
         File direct = new File(
-                Environment.getExternalStorageDirectory() + "/" + Constants.FILE_NAME);
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Constants.FILE_NAME);
 
         if (!direct.exists()) {
             direct.mkdirs();
@@ -758,7 +758,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle("Downloading")
                     .setDescription("Image downloading...")
-                    .setDestinationInExternalPublicDir("/" + Constants.FILE_NAME, fileName)
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, Constants.FILE_NAME + "/" + fileName)
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 
             mgr.enqueue(request);

@@ -632,8 +632,8 @@ public class NewPreviewActivity extends AppCompatActivity{
 
         // The folder is created up front so that the existence check below has a real path to
         // test.
-        File direct = new File(Environment.getExternalStorageDirectory()
-                + "/" + Constants.FILE_NAME);
+        File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                Constants.FILE_NAME);
 
         if (!direct.exists()) {
             direct.mkdirs();
@@ -652,12 +652,12 @@ public class NewPreviewActivity extends AppCompatActivity{
             DownloadManager mManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request mRequest = new DownloadManager.Request(uri);
             // The download may use wifi or mobile data, but not while roaming. The file is written
-            // into the public folder named by FILE_NAME.
+            // into the folder FILE_NAME of the public pictures directory.
             mRequest.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false)
                     .setTitle("Downloading")
                     .setDescription("Image downloading...")
-                    .setDestinationInExternalPublicDir("/" + Constants.FILE_NAME, fileName)
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, Constants.FILE_NAME + "/" + fileName)
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 
             mManager.enqueue(mRequest);

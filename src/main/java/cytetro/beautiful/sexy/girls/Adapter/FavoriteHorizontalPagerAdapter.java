@@ -92,7 +92,7 @@ public class FavoriteHorizontalPagerAdapter extends PagerAdapter {
     public void downloadImage(String url) {
         // The folder under external storage is created when absent; the existence check below
         // looks for the file in that same folder.
-        File direct = new File(Environment.getExternalStorageDirectory() + "/" + Constants.FILE_NAME);
+        File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Constants.FILE_NAME);
         if (!direct.exists()) {
             direct.mkdirs();
         }
@@ -111,7 +111,7 @@ public class FavoriteHorizontalPagerAdapter extends PagerAdapter {
             DownloadManager.Request request = new DownloadManager.Request(uri);
             // The download is allowed on Wi-Fi or mobile but not while roaming, and a notification
             // stays visible while it runs.
-            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("Downloading").setDescription("Image downloading...").setDestinationInExternalPublicDir("/" + Constants.FILE_NAME, file).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("Downloading").setDescription("Image downloading...").setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, Constants.FILE_NAME + "/" + file).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             downloadManager.enqueue(request);
 
 
