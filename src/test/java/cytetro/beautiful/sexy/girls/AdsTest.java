@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import android.view.ViewGroup;
 import cytetro.beautiful.sexy.girls.Activity.FavoritePreviewActivity;
 import cytetro.beautiful.sexy.girls.Utils.AdsServiceClass;
 import cytetro.beautiful.sexy.girls.Utils.Constants;
-import cytetro.beautiful.sexy.girls.Utils.DatabaseHelper;
 import cytetro.beautiful.sexy.girls.Utils.MyApplication;
 import cytetro.beautiful.sexy.girls.Utils.UserSharePreferences;
 
@@ -100,19 +98,10 @@ public class AdsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
-    private FavoritePreviewActivity favouritePreview() {
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).insert_photo_data("7", "http://127.0.0.1:1/t.png",
-                "http://127.0.0.1:1/p.png", "true", null, null, "72");
-        Bundle bundle = new Bundle();
-        bundle.putString("offset", "0");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavoritePreviewActivity.class).putExtra("my_bundle", bundle);
-        return Robolectric.buildActivity(FavoritePreviewActivity.class, intent).setup().get();
-    }
-
     @Test
     public void bannerFlagShowsTheBannerAndItIsRefreshed() {
         usp.setBannerAdsIsShow(RuntimeEnvironment.getApplication(), "1");
-        FavoritePreviewActivity activity = favouritePreview();
+        FavoritePreviewActivity activity = Host.favouritePreview();
         ViewGroup frame = activity.findViewById(R.id.ad_frame_layout);
         assertEquals(View.VISIBLE, frame.getVisibility());
         View first = frame.getChildAt(0);
@@ -125,7 +114,7 @@ public class AdsTest {
 
     @Test
     public void noBannerFlagHidesTheBannerFrame() {
-        ViewGroup frame = favouritePreview().findViewById(R.id.ad_frame_layout);
+        ViewGroup frame = Host.favouritePreview().findViewById(R.id.ad_frame_layout);
         assertEquals(View.GONE, frame.getVisibility());
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,12 +35,7 @@ public class FavoritesTest {
 
     @Test
     public void previewOfALikedPhotoShowsThePagerAndTheLikedHeart() {
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).insert_photo_data("7", "http://127.0.0.1:1/t.png",
-                "http://127.0.0.1:1/p.png", "true", null, null, "72");
-        Bundle bundle = new Bundle();
-        bundle.putString("offset", "0");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavoritePreviewActivity.class).putExtra("my_bundle", bundle);
-        FavoritePreviewActivity activity = Robolectric.buildActivity(FavoritePreviewActivity.class, intent).setup().get();
+        FavoritePreviewActivity activity = Host.favouritePreview();
 
         CusViewPager pager = activity.findViewById(R.id.myViewPager);
         assertEquals(1, pager.getAdapter().getCount());

@@ -2,11 +2,18 @@ package cytetro.beautiful.sexy.girls;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
+import cytetro.beautiful.sexy.girls.Activity.FavoritePreviewActivity;
 import cytetro.beautiful.sexy.girls.Utils.Constants;
+import cytetro.beautiful.sexy.girls.Utils.DatabaseHelper;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import photoapi.PhotoApiServer;
 
@@ -23,6 +30,16 @@ public final class Host {
         PhotoApiServer server = PhotoApiServer.start();
         Constants.PhotoZillaMainUrl = server.url();
         return server;
+    }
+
+    /** FavoritePreviewActivity opened at a photo liked and stored with DatabaseHelper. */
+    public static FavoritePreviewActivity favouritePreview() {
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).insert_photo_data("7", "http://127.0.0.1:1/t.png",
+                "http://127.0.0.1:1/p.png", "true", null, null, "72");
+        Bundle bundle = new Bundle();
+        bundle.putString("offset", "0");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavoritePreviewActivity.class).putExtra("my_bundle", bundle);
+        return Robolectric.buildActivity(FavoritePreviewActivity.class, intent).setup().get();
     }
 
     public static void idle() {

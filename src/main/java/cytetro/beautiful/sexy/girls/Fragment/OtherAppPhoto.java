@@ -2,14 +2,12 @@ package cytetro.beautiful.sexy.girls.Fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cytetro.beautiful.sexy.girls.Adapter.OtherAppPhotoAdapter;
 import cytetro.beautiful.sexy.girls.Model.ProductListModel;
-import cytetro.beautiful.sexy.girls.R;
 
 import com.android.volley.Response;
 
@@ -33,17 +31,14 @@ public class OtherAppPhoto extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_photo, container, false);
         adapter = new OtherAppPhotoAdapter(getActivity(), new ArrayList<ProductListModel>());
         photo_id = "";
-        Photo.grid(recyclerView, adapter, new Runnable() {
+        return Photo.grid(inflater, container, adapter, new Runnable() {
             @Override
             public void run() {
                 get_photos();
             }
         });
-        get_photos();
-        return recyclerView;
     }
 
     private void get_photos() {

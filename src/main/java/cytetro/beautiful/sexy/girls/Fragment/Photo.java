@@ -46,17 +46,14 @@ public class Photo extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_photo, container, false);
         adapter = new PhotoAdapter(getActivity(), new ArrayList<ProductListModel>());
         photo_id = "";
-        grid(recyclerView, adapter, new Runnable() {
+        return grid(inflater, container, adapter, new Runnable() {
             @Override
             public void run() {
                 get_photos();
             }
         });
-        get_photos();
-        return recyclerView;
     }
 
     private void get_photos() {
@@ -87,19 +84,23 @@ public class Photo extends Fragment {
     }
 
     /**
-     * A two-column grid over adapter that calls atEnd when it is scrolled to its last row.
+     * A two-column grid over adapter that asks for the next page now and each time it is
+     * scrolled to its last row.
      */
-    static void grid(RecyclerView recyclerView, RecyclerView.Adapter adapter, final Runnable atEnd) {
+    static RecyclerView grid(LayoutInflater inflater, ViewGroup container, RecyclerView.Adapter adapter, final Runnable nextPage) {
+        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_photo, container, false);
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 2));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!recyclerView.canScrollVertically(1)) {
-                    atEnd.run();
+                    nextPage.run();
                 }
             }
         });
+        nextPage.run();
+        return recyclerView;
     }
 
     static String ids(ArrayList<ProductListModel> photos) {
