@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import cytetro.beautiful.sexy.girls.Activity.MainActivity;
 import cytetro.beautiful.sexy.girls.Activity.PreviewActivity;
 import cytetro.beautiful.sexy.girls.Adapter.PhotoAdapter;
+import cytetro.beautiful.sexy.girls.Utils.Constants;
 import cytetro.beautiful.sexy.girls.Utils.UserSharePreferences;
 
 import org.junit.After;
@@ -96,5 +97,21 @@ public class AdminTest {
         again.findViewById(R.id.btnOk).performClick();
         assertTrue(Host.waitFor(() -> "Applications assigned".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("150,151", server.appsOf("2"));
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerShowsNoToastAndKeepsTheApp() throws Exception {
+        PreviewActivity activity = preview("83672282087367a9", 1);
+        // The server answers 404, with no body for the app, to calls under an unknown path.
+        Constants.PhotoZillaMainUrl = server.url() + "missing?";
+        activity.findViewById(R.id.iv_remove).performClick();
+        Dialog dialog = appListDialog(activity);
+        dialog.findViewById(R.id.btnOk).performClick();
+        for (int i = 0; i < 100; i++) {
+            Host.idle();
+            Thread.sleep(10);
+        }
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals("143,150", server.appsOf("2"));
     }
 }

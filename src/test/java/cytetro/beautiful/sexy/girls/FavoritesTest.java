@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import photoapi.PhotoApiServer;
 
@@ -90,5 +91,32 @@ public class FavoritesTest {
         Host.idle();
         assertEquals(1, favourites.getAdapter().getItemCount());
         assertEquals("3", databaseHelper.getResults().get(0).getProd_id());
+    }
+
+    @Test
+    public void aWifiOnlyDeviceSwipesToTheLastFavouriteAndUnlikesThatOne() throws Exception {
+        PhotoApiServer server = Host.startServer();
+        Host.wifiOnly();
+        DatabaseHelper databaseHelper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        databaseHelper.insert_photo_data("3", "http://127.0.0.1:1/t3.png", "http://127.0.0.1:1/p3.png", "true", null, null, "301");
+        databaseHelper.insert_photo_data("5", "http://127.0.0.1:1/t5.png", "http://127.0.0.1:1/p5.png", "true", null, null, "19");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long open = Host.openCursors();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Host.idle();
+        assertEquals(open, Host.openCursors());
+        RecyclerView favourites = (RecyclerView) main.getSupportFragmentManager().getFragments().get(1).getView();
+        favourites.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_dre_view).performClick();
+        FavoritePreviewActivity preview = Robolectric.buildActivity(FavoritePreviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        // The last page asks the server for more once the connection check passes.
+        ((CusViewPager) preview.findViewById(R.id.myViewPager)).setCurrentItem(1);
+        assertTrue(Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        server.stop();
+
+        preview.findViewById(R.id.image_like).performClick();
+        assertEquals("5", databaseHelper.getResults().get(0).getProd_id());
+        assertEquals(1, my_favourite_photo.adapter.getItemCount());
+        assertEquals("1", my_favourite_photo.adapter.listModels.get(0).getIs_like());
     }
 }

@@ -2,7 +2,10 @@ package cytetro.beautiful.sexy.girls;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -14,6 +17,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import photoapi.PhotoApiServer;
 
@@ -40,6 +45,19 @@ public final class Host {
         bundle.putString("offset", "0");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavoritePreviewActivity.class).putExtra("my_bundle", bundle);
         return Robolectric.buildActivity(FavoritePreviewActivity.class, intent).setup().get();
+    }
+
+    /** A device with Wi-Fi, connected, and no mobile radio. */
+    public static void wifiOnly() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Database cursors that are open now, as CloseGuard tracks them. */
+    public static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream().filter(e -> String.valueOf(e.getMessage()).contains("AbstractCursor.close")).count();
     }
 
     public static void idle() {

@@ -13,6 +13,7 @@ import cytetro.beautiful.sexy.girls.Activity.MoreApplications;
 import cytetro.beautiful.sexy.girls.Activity.NewPreviewActivity;
 import cytetro.beautiful.sexy.girls.Activity.OtherAppActivity;
 import cytetro.beautiful.sexy.girls.Adapter.OtherAppPhotoAdapter;
+import cytetro.beautiful.sexy.girls.Extra.CusViewPager;
 import cytetro.beautiful.sexy.girls.Utils.Constants;
 
 import org.junit.After;
@@ -73,14 +74,17 @@ public class MoreAppsTest {
 
     @Test
     public void appImageOpensThatAppsPhotosAndAPhotoOpensItsPreview() throws Exception {
+        Host.wifiOnly();
         MoreApplications activity = moreApps(3);
         row(activity, 2, R.id.appImage).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(OtherAppActivity.class.getName(), intent.getComponent().getClassName());
 
+        long open = Host.openCursors();
         OtherAppActivity other = Robolectric.buildActivity(OtherAppActivity.class, intent).setup().get();
         assertEquals("City Photos", other.getTitle().toString());
         assertTrue(Host.waitFor(() -> OtherAppPhotoAdapter.listModels != null && OtherAppPhotoAdapter.listModels.size() == 3));
+        assertEquals(open, Host.openCursors());
         assertEquals("4", OtherAppPhotoAdapter.listModels.get(0).getProd_id());
         OtherAppPhotoAdapter.listModels.get(2).setProd_img(server.url() + "images/photo15.png");
         RecyclerView grid = other.findViewById(R.id.recyclerView);
@@ -105,6 +109,12 @@ public class MoreAppsTest {
         preview.findViewById(R.id.wallpaperFab).performClick();
         WallpaperManager wallpaper = WallpaperManager.getInstance(preview);
         assertTrue(Host.waitFor(() -> shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM) != null));
+
+        // Back to the last photo, where the connection check comes before the next page.
+        CusViewPager pager = preview.findViewById(R.id.myViewPager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test

@@ -76,8 +76,10 @@ public class PhotoGridTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        long open = Host.openCursors();
         grid.scrollBy(0, 100000);
         assertTrue(Host.waitFor(() -> grid.getAdapter().getItemCount() == 12));
+        assertEquals(open, Host.openCursors());
         assertEquals("1,2,3,4,5,6,7,8,9,10,11,12", Photo.photo_id);
     }
 

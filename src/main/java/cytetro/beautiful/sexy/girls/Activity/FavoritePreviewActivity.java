@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -110,6 +111,10 @@ public class FavoritePreviewActivity extends AppCompatActivity {
         }
     };
     private Handler handler = new Handler();
+    /**
+     * Serves every next-page request of this screen; onDestroy stops it.
+     */
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -255,6 +260,11 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                                     mProgressDialog.dismiss();
                                 }
                             }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                mProgressDialog.dismiss();
+                            }
                         });
 
             }
@@ -276,7 +286,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                     // This is remove(int), so it drops by index, not by object.
                     MyFavPhotoAdapter.listModels.remove(Integer.parseInt(offset));
                     if (MainActivity.tab_selected.equals("man")) {
-                        my_favourite_photo.adapter.update_adapte(listModel.getProd_id(), "0", Integer.parseInt(offset));
+                        my_favourite_photo.adapter.update_adapte(product_list.get(Integer.parseInt(offset)).getProd_id(), "0", Integer.parseInt(offset));
                     }
                     horizontalPagerAdapter.notifyDataSetChanged();
                     // The activity closes after unliking, so the pager never shows the shortened
@@ -292,16 +302,15 @@ public class FavoritePreviewActivity extends AppCompatActivity {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onClick(View view) {
-                // On devices below API 23, this click does nothing. On newer devices without
-                // storage permission, it only asks for the permission, and the user must tap again
-                // after granting it.
+                // On devices without storage permission, this click only asks for the permission,
+                // and the user must tap again after granting it. Below API 23 it downloads at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                    if (checkSelfPermission(Constants.STORAGE_PERMISSION)
                             != PackageManager.PERMISSION_GRANTED) {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                             requestPermissions(
                                     new String[]{
-                                            Manifest.permission.READ_EXTERNAL_STORAGE},
+                                            Constants.STORAGE_PERMISSION},
                                     1);
                         }
                     } else {
@@ -314,6 +323,8 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    downloadImage(listModel.getProd_img());
                 }
             }
         });
@@ -329,14 +340,14 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                 mProgressDialog.show();
                 // Below API 23, runtime permission is not needed, so the photo is shared directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                    if (checkSelfPermission(Constants.STORAGE_PERMISSION)
                             != PackageManager.PERMISSION_GRANTED) {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                             requestPermissions(
                                     new String[]{
-                                            Manifest.permission.READ_EXTERNAL_STORAGE},
+                                            Constants.STORAGE_PERMISSION},
                                     1);
-                            mProgressDialog.show();
+                            mProgressDialog.dismiss();
                         }
                     } else {
                         Glide.with(FavoritePreviewActivity.this)
@@ -368,6 +379,11 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                                             mProgressDialog.dismiss();
                                         }
                                     }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        mProgressDialog.dismiss();
+                                    }
                                 });
                     }
                 } else {
@@ -395,6 +411,11 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                                         Toast.makeText(FavoritePreviewActivity.this, "No app to share.", Toast.LENGTH_SHORT).show();
                                         mProgressDialog.dismiss();
                                     }
+                                }
+
+                                @Override
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    mProgressDialog.dismiss();
                                 }
                             });
                 }
@@ -436,12 +457,12 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                            if (checkSelfPermission(Constants.STORAGE_PERMISSION)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                                     requestPermissions(
                                             new String[]{
-                                                    Manifest.permission.READ_EXTERNAL_STORAGE},
+                                                    Constants.STORAGE_PERMISSION},
                                             1);
                                 }
                             } else {
@@ -451,6 +472,8 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             }
+                        } else {
+                            downloadImage(model.getProd_img());
                         }
 
 
@@ -464,12 +487,12 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+                            if (checkSelfPermission(Constants.STORAGE_PERMISSION)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                                     requestPermissions(
                                             new String[]{
-                                                    Manifest.permission.READ_EXTERNAL_STORAGE},
+                                                    Constants.STORAGE_PERMISSION},
                                             1);
                                 }
                             } else {
@@ -535,12 +558,14 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                         Log.i(TAG, "onPageScrolled: Api called.");
                         prevPosition = (position + 1);
                         loadMore = true;
-                        // When there is no connection, loadMore stays true, so later visits to the
-                        // last page do not retry.
+                        // When there is no connection, loadMore is cleared, so a later visit to the
+                        // last page retries.
                         if (checkInternetConenction()) {
                             // The adapter's current count serves as the server offset. For
                             // example, 20 loaded items request starting at 20.
                             get_photos(product_list.get(position).getCat_id(), product_list.get(position).getSubcat_id(), horizontalPagerAdapter.getCount(), "1");
+                        } else {
+                            loadMore = false;
                         }
                     }
                 }
@@ -604,35 +629,39 @@ public class FavoritePreviewActivity extends AppCompatActivity {
         // Drops a pending banner refresh so the runnable does not run against a destroyed
         // activity.
         handler.removeCallbacks(runnable);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**
      * Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. It returns true if
      * either is connected or connecting. getNetworkInfo returns null when a device lacks that
-     * type, which would throw here.
+     * type, which counts as UNKNOWN here.
      */
     private boolean checkInternetConenction() {
         // get Connectivity Manager object to check connection
 
         ConnectivityManager connec =
                 (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-
+        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(1).getState();
 
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() ==
+        if (mobile ==
                 NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() ==
+                mobile ==
                         NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                wifi ==
                         NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                wifi ==
                         NetworkInfo.State.CONNECTED) {
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() ==
+                mobile ==
                         NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() ==
+                        wifi ==
                                 NetworkInfo.State.DISCONNECTED) {
             // The toast is shown only when at least one of the two types reports DISCONNECTED.
             // Other states return false silently.
@@ -651,8 +680,9 @@ public class FavoritePreviewActivity extends AppCompatActivity {
 
         final ProgressDialog loading = ProgressDialog.show(FavoritePreviewActivity.this, "Loading", "Please wait...", false, false);
 
-        RequestQueue requestQueue;
-        requestQueue = Volley.newRequestQueue(FavoritePreviewActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(FavoritePreviewActivity.this);
+        }
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -668,7 +698,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                     msg = obj.getString("message");
 
                     // Only status "1" hands the returned product_list to ParseJson. A
-                    // JSONException leaves loadMore set.
+                    // JSONException clears loadMore, as an error does.
                     if (status.equals("1")) {
                         res = response;
 
@@ -680,6 +710,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadMore = false;
                 }
             }
         }, new Response.ErrorListener() {

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -46,6 +47,7 @@ import cytetro.beautiful.sexy.girls.Utils.UserSharePreferences;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -90,6 +92,10 @@ public class NewPreviewActivity extends AppCompatActivity{
     FloatingActionButton wallpaperFab;
     UserSharePreferences usp;
     private String photo_id = "";
+    /**
+     * Serves every next-page request of this screen; onDestroy stops it.
+     */
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -224,6 +230,11 @@ public class NewPreviewActivity extends AppCompatActivity{
                             mProgressDialog.dismiss();
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        mProgressDialog.dismiss();
+                    }
                 });
             }
         });
@@ -278,15 +289,14 @@ public class NewPreviewActivity extends AppCompatActivity{
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onClick(View v) {
-                // Below API level M the tap does nothing, because the only branch lives inside
-                // this version check.
+                // Below API level M no runtime permission is needed, so the tap downloads at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (checkSelfPermission(Constants.STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             // The request uses code 1, and the download is not started here. Once
                             // permission is granted, the next tap downloads.
-                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                            requestPermissions(new String[]{Constants.STORAGE_PERMISSION},
                                     1);
                         }
                     } else {
@@ -296,6 +306,8 @@ public class NewPreviewActivity extends AppCompatActivity{
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    downloadImage(listModel.getProd_img());
                 }
             }
         });
@@ -310,11 +322,12 @@ public class NewPreviewActivity extends AppCompatActivity{
                 mProgressDialog.setMessage("Loading...");
                 mProgressDialog.show();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (checkSelfPermission(Constants.STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                            requestPermissions(new String[]{Constants.STORAGE_PERMISSION},
                                     1);
+                            mProgressDialog.dismiss();
                         }
                     } else {
                         Glide.with(NewPreviewActivity.this)
@@ -345,6 +358,11 @@ public class NewPreviewActivity extends AppCompatActivity{
                                     mProgressDialog.dismiss();
                                 }
                             }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                mProgressDialog.dismiss();
+                            }
                         });
                     }
                 } else {
@@ -372,6 +390,11 @@ public class NewPreviewActivity extends AppCompatActivity{
                                 Toast.makeText(NewPreviewActivity.this, "No app to share.", Toast.LENGTH_SHORT).show();
                                 mProgressDialog.dismiss();
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            mProgressDialog.dismiss();
                         }
                     });
                 }
@@ -411,10 +434,10 @@ public class NewPreviewActivity extends AppCompatActivity{
                     @Override
                     public void onClick(View v) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (checkSelfPermission(Constants.STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
 
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                                    requestPermissions(new String[]{Constants.STORAGE_PERMISSION},
                                             1);
                                 }
                             } else {
@@ -424,6 +447,8 @@ public class NewPreviewActivity extends AppCompatActivity{
                                     e.printStackTrace();
                                 }
                             }
+                        } else {
+                            downloadImage(listModel.getProd_img());
                         }
                     }
                 });
@@ -439,12 +464,14 @@ public class NewPreviewActivity extends AppCompatActivity{
                     loadMore = true;
 
                     // The request is sent only when the device reports a connection and the stored
-                    // API flag is "1". Otherwise loadMore stays true and no further page loads
-                    // start.
+                    // API flag is "1". Otherwise loadMore is cleared, so a later visit to the last
+                    // page tries again.
                     if (checkInternetConenction() && usp.getApiCallingParameter(NewPreviewActivity.this).equals("1")) {
                         get_photos(product_list.get(position).getCat_id(),
                                 product_list.get(position).getSubcat_id(),
                                 horizontalPagerAdapter.getCount(), "1");
+                    } else {
+                        loadMore = false;
                     }
                 }
             }
@@ -494,24 +521,35 @@ public class NewPreviewActivity extends AppCompatActivity{
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
 
     private boolean checkInternetConenction() {
         // get Connectivity Manager object to check connection
         boolean isConnected = false;
         ConnectivityManager connec = (ConnectivityManager)
                 getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A device without one of the two types has no NetworkInfo for it; that counts as UNKNOWN.
+        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(1).getState();
         //for mobile data
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
+        if (mobile == NetworkInfo.State.CONNECTED ||
+                mobile == NetworkInfo.State.CONNECTING ||
                 //for wifi
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+                wifi == NetworkInfo.State.CONNECTING ||
+                wifi == NetworkInfo.State.CONNECTED) {
 
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                mobile == NetworkInfo.State.DISCONNECTED ||
+                        wifi == NetworkInfo.State.DISCONNECTED) {
             Toast.makeText(NewPreviewActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
             return false;
         }
@@ -584,6 +622,7 @@ public class NewPreviewActivity extends AppCompatActivity{
 
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            loadMore = false;
                         }
 
                     }
@@ -625,8 +664,10 @@ public class NewPreviewActivity extends AppCompatActivity{
                 return headers;
             }
         };
-        // A new request queue is created for each call.
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
     }
     public void downloadImage(String url) {
 

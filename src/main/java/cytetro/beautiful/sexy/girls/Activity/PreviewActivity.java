@@ -1,11 +1,11 @@
 package cytetro.beautiful.sexy.girls.Activity;
 
-import android.Manifest;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -134,6 +134,11 @@ public class PreviewActivity extends AppCompatActivity {
                         }
                         mProgressDialog.dismiss();
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        mProgressDialog.dismiss();
+                    }
                 });
             }
         });
@@ -209,12 +214,12 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * True when storage may be read; otherwise asks for it, and the next tap goes on.
+     * True when a photo may be written to storage; otherwise asks for it, and the next tap goes on.
      */
     private boolean storageGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                && checkSelfPermission(Constants.STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Constants.STORAGE_PERMISSION}, 1);
             return false;
         }
         return true;

@@ -113,6 +113,9 @@ public class ChangeMoreAppAdapter extends RecyclerView.Adapter<ChangeMoreAppAdap
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     onItemSelectListener.onClick(view, getAdapterPosition());
                 }
             });
@@ -121,8 +124,11 @@ public class ChangeMoreAppAdapter extends RecyclerView.Adapter<ChangeMoreAppAdap
             fieldLinlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getAdapterPosition() can return NO_POSITION (-1) while a layout is pending,
-                    // and get(-1) would throw.
+                    // getAdapterPosition() returns NO_POSITION (-1) while a layout is pending; such
+                    // a tap does nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Constants.redirectToPlayStore(activity, moreAppList.get(getAdapterPosition()).getPackage_name());
                 }
             });
@@ -131,12 +137,18 @@ public class ChangeMoreAppAdapter extends RecyclerView.Adapter<ChangeMoreAppAdap
                 public void onClick(View view) {
                     // The share text builds a Play Store details link from the package name of the
                     // row that was clicked.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Constants.shareOtherApplicationtext(activity, moreAppList.get(getAdapterPosition()).getApplication_name(), "Hey, Download " + moreAppList.get(getAdapterPosition()).getApplication_name() + " from here : https://play.google.com/store/apps/details?id=" + moreAppList.get(getAdapterPosition()).getPackage_name());
                 }
             });
             appbtnLinkShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Constants.shareOtherApplicationtext(activity, moreAppList.get(getAdapterPosition()).getApplication_name(), "Hey, Download " + moreAppList.get(getAdapterPosition()).getApplication_name() + " from here : https://play.google.com/store/apps/details?id=" + moreAppList.get(getAdapterPosition()).getPackage_name());
                 }
             });
@@ -144,12 +156,18 @@ public class ChangeMoreAppAdapter extends RecyclerView.Adapter<ChangeMoreAppAdap
             appRedirect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Constants.redirectToPlayStore(activity, moreAppList.get(getAdapterPosition()).getPackage_name());
                 }
             });
             appbtnRedirect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Constants.redirectToPlayStore(activity, moreAppList.get(getAdapterPosition()).getPackage_name());
                 }
             });

@@ -183,8 +183,8 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
         // may still show the heart from an earlier row.
         holder.image_like.setImageResource(R.drawable.like);
         Cursor productFavImages;
-        // The favourites table is queried again and copied into the arrays on every bind. This
-        // cursor is never closed here. The column order 0 to 6 has to match what get_like_images
+        // The favourites table is queried again and copied into the arrays on every bind, and the
+        // cursor is closed once copied. The column order 0 to 6 has to match what get_like_images
         // returns.
         productFavImages=databaseHelper.get_like_images();
 
@@ -226,6 +226,7 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
             }
 
         }
+        productFavImages.close();
 
         holder.image_like.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,6 +234,10 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
                 // The position is read when the click happens, not when the row was bound, because
                 // rows may have moved since then.
                 int position1 = holder.getAdapterPosition();
+                // Right after an unlike the row may have no position until the list is laid out.
+                if (position1 == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 final ProductListModel productListModel_like = listModels.get(position1);
 
                 if (productListModel_like.getIs_like().equals("1")) {
@@ -311,9 +316,9 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
                 // granted yet, this tap only asks for it with request code 1, and the user has to
                 // tap share again. The inner KITKAT check is always true on this branch.
                 if(Build.VERSION.SDK_INT >= 23){
-                    if(context.checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                    if(context.checkSelfPermission(Constants.STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED){
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            context.requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                            context.requestPermissions(new String[]{Constants.STORAGE_PERMISSION}, 1);
                         }
                     }
                     else{

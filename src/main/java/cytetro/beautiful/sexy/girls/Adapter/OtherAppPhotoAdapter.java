@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -137,6 +138,7 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
                 }
             }
         }
+        fiterData.close();
 
 
         holder.image_like.setOnClickListener(new View.OnClickListener() {
@@ -202,15 +204,15 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
                     mProgressDialog.setCancelable(true);
                     mProgressDialog.setMessage("Loading...");
                     mProgressDialog.show();
-                    // From API 23 storage read access is a runtime permission. Without it, this
+                    // From API 23 storage access is a runtime permission. Without it, this
                     // asks for it under request code 1 and ends the click. The user has to tap
                     // share again after answering.
                     if(Build.VERSION.SDK_INT>=23){
-                        if ((context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED ){
+                        if ((context.checkSelfPermission(Constants.STORAGE_PERMISSION)) != PackageManager.PERMISSION_GRANTED ){
                             // Always true here, since this branch already requires API 23 or
                             // higher.
                             if (Build.VERSION.SDK_INT >= 19) {
-                                context.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                                context.requestPermissions(new String[]{Constants.STORAGE_PERMISSION}, 1);
                                 mProgressDialog.dismiss();
                             }
                         }else {
@@ -247,6 +249,11 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
                                                 mProgressDialog.dismiss();
                                             }
                                         }
+
+                                        @Override
+                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                            mProgressDialog.dismiss();
+                                        }
                                     });
                         }
                     }else {
@@ -274,6 +281,11 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
                                             Toast.makeText(context, "No app to share.", Toast.LENGTH_SHORT).show();
                                             mProgressDialog.dismiss();
                                         }
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        mProgressDialog.dismiss();
                                     }
                                 });
                     }

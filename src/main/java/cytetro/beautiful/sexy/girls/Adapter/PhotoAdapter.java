@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -151,6 +152,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.MyViewHolder
                 }
             }
         }
+        cursor.close();
 
         holder.shop_now.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,19 +233,19 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.MyViewHolder
                 mProgressDialog.setCancelable(true);
                 mProgressDialog.setMessage("Loading...");
                 // The dialog opens before the permission check. When permission is missing, only a
-                // request is made, no share starts, and the dialog stays up until the user cancels
-                // it.
+                // request is made, no share starts, and the dialog closes.
                 mProgressDialog.show();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (context.checkSelfPermission(Constants.STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
                         // This check always passes, since the branch is already inside SDK >= M.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            context.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                            context.requestPermissions(new String[]{Constants.STORAGE_PERMISSION}, 1);
+                            mProgressDialog.dismiss();
                         }
                     } else {
                         // The full image is loaded, not the thumbnail. The bitmap has to be
                         // written to local storage so another app can read it through
-                        // EXTRA_STREAM, which is why read permission is checked first.
+                        // EXTRA_STREAM, which is why storage permission is checked first.
                         Glide.with(context)
                                 .load(model.getProd_img()).asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
@@ -267,6 +269,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.MyViewHolder
                                     Toast.makeText(context, "No app to share.", Toast.LENGTH_SHORT).show();
                                 }
 
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                mProgressDialog.dismiss();
                             }
                         });
                     }
@@ -292,6 +299,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.MyViewHolder
                             } else {
                                 Toast.makeText(context, "No app to share.", Toast.LENGTH_SHORT).show();
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            mProgressDialog.dismiss();
                         }
                     });
                 }

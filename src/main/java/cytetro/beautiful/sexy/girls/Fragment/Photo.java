@@ -19,6 +19,7 @@ import cytetro.beautiful.sexy.girls.Utils.Constants;
 import cytetro.beautiful.sexy.girls.Utils.ParseJson;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -114,15 +115,17 @@ public class Photo extends Fragment {
     /**
      * Posts for the photos of app_id that follow those in loaded, sending their count as offset
      * and their ids, and hands the new ones to onLoaded: none when the status is not "1" or the
-     * request fails.
+     * request fails. The request has a queue of its own, stopped once it is answered.
      */
     static void load(Activity activity, final String app_id, final ArrayList<ProductListModel> loaded,
                      final Response.Listener<ArrayList<ProductListModel>> onLoaded) {
         final ProgressDialog loading = ProgressDialog.show(activity, "Loading", "Please wait...", false, false);
+        final RequestQueue queue = Volley.newRequestQueue(activity);
         StringRequest request = new StringRequest(Request.Method.POST, Constants.PhotoZillaMainUrl + "photolist/postdata/format/json",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         loading.dismiss();
                         ArrayList<ProductListModel> photos = new ArrayList<>();
                         try {
@@ -138,6 +141,7 @@ public class Photo extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 loading.dismiss();
                 onLoaded.onResponse(new ArrayList<ProductListModel>());
             }
@@ -159,6 +163,6 @@ public class Photo extends Fragment {
                 return headers;
             }
         };
-        Volley.newRequestQueue(activity).add(request);
+        queue.add(request);
     }
 }

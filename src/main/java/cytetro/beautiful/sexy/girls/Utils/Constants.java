@@ -1,5 +1,6 @@
 package cytetro.beautiful.sexy.girls.Utils;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +51,7 @@ public class Constants {
     public static String APP_NAME = "Beautiful Sexy Girls";
     public static String GROUP_ID = "4";
 
-    public static String PhotoZillaMainUrl = "http://www.api-host.example/project/photos/api/";
+    public static String PhotoZillaMainUrl = "https://www.api-host.example/project/photos/api/";
 
     public static int BANNER_REFRESH_TIME = 10000;
     /**
@@ -118,17 +120,22 @@ public class Constants {
     public static String SERVER_PASSWORD = "YOUR_SERVER_PASSWORD";
 
     public static final String FILE_NAME = Constants.APP_NAME;
+    /**
+     * What downloads and shares ask for before they write a photo to the public pictures
+     * directory: below Android 10 that write needs WRITE_EXTERNAL_STORAGE.
+     */
+    public static final String STORAGE_PERMISSION = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+            ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     public static String APP_SHARE_NAME = Constants.APP_NAME;
     public static String SHARE = "Hey Guys,Download " + APP_SHARE_NAME + " Android mobile app from google play.It’s available free and providing thousands of HD Wallpapers. you can also download from here :" + PLAYSTORE_LINK;
 
     public static void redirectToPlayStore(Context mContext, String appLink) {
         try {
-            // The catch branch starts the same web URL again, so if no activity can handle it, the
-            // second call throws too.
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appLink)));
         } catch (ActivityNotFoundException anfe) {
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appLink)));
+            // No browser takes the web page, so the store app is asked for the same app.
+            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appLink)));
         }
     }
 
@@ -143,8 +150,11 @@ public class Constants {
             @Override
             public void onResponse(Call<StatusPojo> call, Response<StatusPojo> response) {
                 StatusPojo statusPojo = response.body();
-                // response.body() is null on a non-2xx response, so a null status object or status
-                // field would throw here. Status values other than "1" and "0" show nothing.
+                // response.body() is null on a non-2xx response, which shows nothing, as do status
+                // values other than "1" and "0".
+                if (statusPojo == null) {
+                    return;
+                }
                 if (statusPojo.getStatus().equals("1")) {
                     Toast.makeText(mContext, statusPojo.getMessage(), Toast.LENGTH_SHORT).show();
                 } else if (statusPojo.getStatus().equals("0")) {
@@ -154,7 +164,7 @@ public class Constants {
 
             @Override
             public void onFailure(Call<StatusPojo> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -261,6 +271,10 @@ public class Constants {
             @Override
             public void onResponse(Call<StatusPojo> call, Response<StatusPojo> response) {
                 StatusPojo statusPojo = response.body();
+                // response.body() is null on a non-2xx response, which shows nothing.
+                if (statusPojo == null) {
+                    return;
+                }
                 if (statusPojo.getStatus().equals("1")) {
                     Toast.makeText(mContext, statusPojo.getMessage(), Toast.LENGTH_SHORT).show();
                 } else if (statusPojo.getStatus().equals("0")) {
@@ -270,7 +284,7 @@ public class Constants {
 
             @Override
             public void onFailure(Call<StatusPojo> call, Throwable t) {
-                Log.d("Error", t.getMessage());
+                Log.d("Error", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -129,42 +129,47 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Builds models from liked photos, newest first. This method takes no lock and closes the
-     * database when done.
+     * Builds models from liked photos, newest first. It closes the database when done, so it holds
+     * the write lock to keep other calls on this helper out until then.
      */
     public ArrayList<ProductListModel> getResults() {
-        Cursor cursor = null;
-        SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<ProductListModel> productList = new ArrayList<>();
-        cursor = db.rawQuery("Select * from " + DatabaseHelper.PHOTO_TABLE_NAME + " where like = 'true' ORDER BY id DESC", null);
-        while (cursor.moveToNext()) {
-            // Column indexes follow the order in onCreate: 1 given_id, 2 like, 3 photo_url, 4
-            // original, 5 price, 6 product_url, 7 view_count. Changing the schema means updating
-            // these.
-            String photo_url = cursor.getString(3);
-            String given_id = cursor.getString(1);
-            String like = cursor.getString(2);
-            String original_photo_url = cursor.getString(4);
-            String price = cursor.getString(5);
-            String product_url = cursor.getString(6);
-            String view_count = cursor.getString(7);
-            try {
-                ProductListModel productsModel = new ProductListModel();
-                productsModel.setProd_thumb_img(photo_url);
-                productsModel.setProd_id(given_id);
-                // The like flag ("true") is stored in like_count, not in is_like.
-                productsModel.setLike_count(like);
-                productsModel.setProd_img(original_photo_url);
-                productsModel.setPrice(price);
-                productsModel.setProduct_url(product_url);
-                productsModel.setView_count(view_count);
-                productList.add(productsModel);
-            } catch (Exception e) {
+        writeLock.lock();
+        try {
+            Cursor cursor = null;
+            SQLiteDatabase db = this.getReadableDatabase();
+            ArrayList<ProductListModel> productList = new ArrayList<>();
+            cursor = db.rawQuery("Select * from " + DatabaseHelper.PHOTO_TABLE_NAME + " where like = 'true' ORDER BY id DESC", null);
+            while (cursor.moveToNext()) {
+                // Column indexes follow the order in onCreate: 1 given_id, 2 like, 3 photo_url, 4
+                // original, 5 price, 6 product_url, 7 view_count. Changing the schema means updating
+                // these.
+                String photo_url = cursor.getString(3);
+                String given_id = cursor.getString(1);
+                String like = cursor.getString(2);
+                String original_photo_url = cursor.getString(4);
+                String price = cursor.getString(5);
+                String product_url = cursor.getString(6);
+                String view_count = cursor.getString(7);
+                try {
+                    ProductListModel productsModel = new ProductListModel();
+                    productsModel.setProd_thumb_img(photo_url);
+                    productsModel.setProd_id(given_id);
+                    // The like flag ("true") is stored in like_count, not in is_like.
+                    productsModel.setLike_count(like);
+                    productsModel.setProd_img(original_photo_url);
+                    productsModel.setPrice(price);
+                    productsModel.setProduct_url(product_url);
+                    productsModel.setView_count(view_count);
+                    productList.add(productsModel);
+                } catch (Exception e) {
+                }
             }
+            cursor.close();
+            db.close();
+            return productList;
+        } finally {
+            writeLock.unlock();
         }
-        cursor.close();
-        db.close();
-        return productList;
     }
 
 
