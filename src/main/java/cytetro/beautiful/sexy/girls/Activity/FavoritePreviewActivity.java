@@ -83,9 +83,9 @@ public class FavoritePreviewActivity extends AppCompatActivity {
     private ArrayList<ProductListModel> product_list;
     private String offset;
     /**
-     * Set before a next-page request is sent and cleared only when the request fails or the server
-     * status is not "1". After a successful load it stays true, so no further pages are requested
-     * while this activity lives.
+     * Set before a next-page request is sent and cleared only when there is no connection, the
+     * request fails, or the answer is unreadable or its status is not "1". After a successful load
+     * it stays true, so no further pages are requested while this activity lives.
      */
     private boolean loadMore = false;
     private CusViewPager myViewPager;
