@@ -111,10 +111,6 @@ public class FavoritePreviewActivity extends AppCompatActivity {
         }
     };
     private Handler handler = new Handler();
-    /**
-     * Serves every next-page request of this screen; onDestroy stops it.
-     */
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -629,9 +625,6 @@ public class FavoritePreviewActivity extends AppCompatActivity {
         // Drops a pending banner refresh so the runnable does not run against a destroyed
         // activity.
         handler.removeCallbacks(runnable);
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
     }
 
     /**
@@ -680,12 +673,13 @@ public class FavoritePreviewActivity extends AppCompatActivity {
 
         final ProgressDialog loading = ProgressDialog.show(FavoritePreviewActivity.this, "Loading", "Please wait...", false, false);
 
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(FavoritePreviewActivity.this);
-        }
+        // The request has a queue of its own, stopped once it is answered.
+        final RequestQueue requestQueue;
+        requestQueue = Volley.newRequestQueue(FavoritePreviewActivity.this);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 // The dialog is modal and not cancelable, so it must be dismissed on both the
                 // success and error paths.
                 loading.dismiss();
@@ -716,6 +710,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 // On a network or server error, loadMore is cleared so that reaching the last page
                 // can retry.
                 if (loadMore) {

@@ -92,10 +92,6 @@ public class NewPreviewActivity extends AppCompatActivity{
     FloatingActionButton wallpaperFab;
     UserSharePreferences usp;
     private String photo_id = "";
-    /**
-     * Serves every next-page request of this screen; onDestroy stops it.
-     */
-    private RequestQueue requestQueue;
 
 
     @Override
@@ -521,14 +517,6 @@ public class NewPreviewActivity extends AppCompatActivity{
         super.onResume();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-    }
-
 
     private boolean checkInternetConenction() {
         // get Connectivity Manager object to check connection
@@ -561,12 +549,15 @@ public class NewPreviewActivity extends AppCompatActivity{
         String url = Constants.PhotoZillaMainUrl + "photolist/postdata/format/json";
         // Showing progress dialog before making http request
         final ProgressDialog loading = ProgressDialog.show(this, "Loading", "Please wait...", false, false);
+        // The request has a queue of its own, stopped once it is answered.
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     String res, status, msg;
 
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();
                         // Disimissing the progress dialog
                         loading.dismiss();
 
@@ -629,6 +620,7 @@ public class NewPreviewActivity extends AppCompatActivity{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 // On a network or server error, clearing loadMore lets paging be retried later.
                 // The dialog is dismissed on this path too, because it cannot be cancelled by the
                 // user.
@@ -664,9 +656,6 @@ public class NewPreviewActivity extends AppCompatActivity{
                 return headers;
             }
         };
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
         requestQueue.add(stringRequest);
     }
     public void downloadImage(String url) {
