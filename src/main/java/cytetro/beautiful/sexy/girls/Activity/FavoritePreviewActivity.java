@@ -117,13 +117,13 @@ public class FavoritePreviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         usp = new UserSharePreferences();
-        myViewPager = (CusViewPager) findViewById(R.id.myViewPager);
-        photo_download = (ImageView) findViewById(R.id.photo_download);
-        image_like = (FloatingActionButton) findViewById(R.id.image_like);
-        image_likes = (ImageView) findViewById(R.id.image_likes);
-        photo_share = (ImageView) findViewById(R.id.photo_share);
-        iv_remove = (ImageView) findViewById(R.id.iv_remove);
-        iv_ApplicationList = (ImageView) findViewById(R.id.iv_ApplicationList);
+        myViewPager = findViewById(R.id.myViewPager);
+        photo_download = findViewById(R.id.photo_download);
+        image_like = findViewById(R.id.image_like);
+        image_likes = findViewById(R.id.image_likes);
+        photo_share = findViewById(R.id.photo_share);
+        iv_remove = findViewById(R.id.iv_remove);
+        iv_ApplicationList = findViewById(R.id.iv_ApplicationList);
         // Only devices whose android_id is in Constants.device_unique_ids see the remove and
         // application-list controls.
         final List<String> mylist = Arrays.asList(Constants.device_unique_ids);
@@ -131,9 +131,9 @@ public class FavoritePreviewActivity extends AppCompatActivity {
             iv_remove.setVisibility(View.VISIBLE);
             iv_ApplicationList.setVisibility(View.VISIBLE);
         }
-        wallpaperFab = (FloatingActionButton) findViewById(R.id.wallpaperFab);
-        ad_frame_layout = (RelativeLayout) findViewById(R.id.ad_frame_layout);
-        linLayTitleBar = (LinearLayout) findViewById(R.id.linLayTitleBar);
+        wallpaperFab = findViewById(R.id.wallpaperFab);
+        ad_frame_layout = findViewById(R.id.ad_frame_layout);
+        linLayTitleBar = findViewById(R.id.linLayTitleBar);
         // Keeps the title bar drawn above the full-screen pager.
         linLayTitleBar.bringToFront();
         databaseHelper = new DatabaseHelper(this);

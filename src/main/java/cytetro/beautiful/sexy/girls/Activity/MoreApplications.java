@@ -40,7 +40,7 @@ public class MoreApplications extends AppCompatActivity implements OnItemSelectL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_applications);
-        RecyclerView rvMoreApps = (RecyclerView) findViewById(R.id.rvMoreApps);
+        RecyclerView rvMoreApps = findViewById(R.id.rvMoreApps);
         rvMoreApps.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ChangeMoreAppAdapter(this, applications);
         rvMoreApps.setAdapter(adapter);

@@ -102,13 +102,13 @@ public class NewPreviewActivity extends AppCompatActivity{
         listnew = new ArrayList<>();
 
         photo_id = OtherAppPhoto.photo_id;
-        myViewPager = (CusViewPager) findViewById(R.id.myViewPager);
-        photo_download = (ImageView) findViewById(R.id.photo_download);
-        image_like = (FloatingActionButton) findViewById(R.id.image_like);
-        image_likes=(ImageView)findViewById(R.id.image_likes);
-        photo_share = (ImageView) findViewById(R.id.photo_share);
-        iv_remove=(ImageView)findViewById(R.id.iv_remove);
-        iv_ApplicationList=(ImageView)findViewById(R.id.iv_ApplicationList);
+        myViewPager = findViewById(R.id.myViewPager);
+        photo_download = findViewById(R.id.photo_download);
+        image_like = findViewById(R.id.image_like);
+        image_likes=findViewById(R.id.image_likes);
+        photo_share = findViewById(R.id.photo_share);
+        iv_remove=findViewById(R.id.iv_remove);
+        iv_ApplicationList=findViewById(R.id.iv_ApplicationList);
 
         // The remove and app-list controls become visible only when this device id is in
         // Constants.device_unique_ids. Otherwise they keep their layout visibility.
@@ -118,10 +118,10 @@ public class NewPreviewActivity extends AppCompatActivity{
 
         }
 
-        linLayTitleBar = (LinearLayout) findViewById(R.id.linLayTitleBar);
-        ad_frame_layout = (RelativeLayout) findViewById(R.id.ad_frame_layout);
-        activity_preview = (RelativeLayout) findViewById(R.id.activity_preview);
-        wallpaperFab = (FloatingActionButton) findViewById(R.id.wallpaperFab);
+        linLayTitleBar = findViewById(R.id.linLayTitleBar);
+        ad_frame_layout = findViewById(R.id.ad_frame_layout);
+        activity_preview = findViewById(R.id.activity_preview);
+        wallpaperFab = findViewById(R.id.wallpaperFab);
         // The title bar is brought in front of the pager so that it stays visible and receives
         // taps.
         linLayTitleBar.bringToFront();

@@ -63,20 +63,20 @@ public class PreviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_preview);
         UserSharePreferences usp = new UserSharePreferences();
         databaseHelper = new DatabaseHelper(this);
-        CusViewPager myViewPager = (CusViewPager) findViewById(R.id.myViewPager);
-        image_like = (FloatingActionButton) findViewById(R.id.image_like);
-        wallpaperFab = (FloatingActionButton) findViewById(R.id.wallpaperFab);
-        image_likes = (ImageView) findViewById(R.id.image_likes);
-        photo_download = (ImageView) findViewById(R.id.photo_download);
-        photo_share = (ImageView) findViewById(R.id.photo_share);
-        iv_remove = (ImageView) findViewById(R.id.iv_remove);
-        iv_ApplicationList = (ImageView) findViewById(R.id.iv_ApplicationList);
+        CusViewPager myViewPager = findViewById(R.id.myViewPager);
+        image_like = findViewById(R.id.image_like);
+        wallpaperFab = findViewById(R.id.wallpaperFab);
+        image_likes = findViewById(R.id.image_likes);
+        photo_download = findViewById(R.id.photo_download);
+        photo_share = findViewById(R.id.photo_share);
+        iv_remove = findViewById(R.id.iv_remove);
+        iv_ApplicationList = findViewById(R.id.iv_ApplicationList);
         if (Arrays.asList(Constants.device_unique_ids).contains(MainActivity.android_id)) {
             iv_remove.setVisibility(View.VISIBLE);
             iv_ApplicationList.setVisibility(View.VISIBLE);
         }
         findViewById(R.id.linLayTitleBar).bringToFront();
-        RelativeLayout ad_frame_layout = (RelativeLayout) findViewById(R.id.ad_frame_layout);
+        RelativeLayout ad_frame_layout = findViewById(R.id.ad_frame_layout);
         if (usp.getBannerAdsIsShow(this).equals("1")) {
             ad_frame_layout.setVisibility(View.VISIBLE);
             Constants.showBannerAd(ad_frame_layout, this);

@@ -99,14 +99,14 @@ public class ChangeMoreAppAdapter extends RecyclerView.Adapter<ChangeMoreAppAdap
             super(itemView);
 
 
-            imageView = (RoundImageView) itemView.findViewById(R.id.appImage);
-            progressImg = (ProgressBar) itemView.findViewById(R.id.progressImg);
-            txtview = (TextView) itemView.findViewById(R.id.appName);
-            fieldLinlay = (LinearLayout) itemView.findViewById(R.id.fieldLinlay);
-            appLinkShare = (LinearLayout) itemView.findViewById(R.id.appLinkShare);
-            appbtnLinkShare = (Button) itemView.findViewById(R.id.appbtnLinkShare);
-            appRedirect = (LinearLayout) itemView.findViewById(R.id.appRedirect);
-            appbtnRedirect = (Button) itemView.findViewById(R.id.appbtnRedirect);
+            imageView = itemView.findViewById(R.id.appImage);
+            progressImg = itemView.findViewById(R.id.progressImg);
+            txtview = itemView.findViewById(R.id.appName);
+            fieldLinlay = itemView.findViewById(R.id.fieldLinlay);
+            appLinkShare = itemView.findViewById(R.id.appLinkShare);
+            appbtnLinkShare = itemView.findViewById(R.id.appbtnLinkShare);
+            appRedirect = itemView.findViewById(R.id.appRedirect);
+            appbtnRedirect = itemView.findViewById(R.id.appbtnRedirect);
             ad_frame_layout = itemView.findViewById(R.id.ad_frame_layout);
             startAppBanner = itemView.findViewById(R.id.startAppBanner);
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import cytetro.beautiful.sexy.girls.Model.AllApps;
 import cytetro.beautiful.sexy.girls.R;
 import cytetro.beautiful.sexy.girls.Utils.Constants;
 import cytetro.beautiful.sexy.girls.Utils.UserSharePreferences;
@@ -45,11 +44,11 @@ public class CheckListAppsAdapter extends RecyclerView.Adapter<CheckListAppsAdap
         for (int i = 0; i < appList.size(); i++) {
             // The saved list is loaded again on every loop pass, so binding costs grow with the
             // selection size.
-            if (appList.get(i).equals(((AllApps) UserSharePreferences.loadSharedPreferencesLogList(mContext).get(position)).getApplication_id())) {
+            if (appList.get(i).equals(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(position).getApplication_id())) {
                 holder.chkBoxApplication.setChecked(true);
             }
         }
-        holder.tvApplicationName.setText(((AllApps) UserSharePreferences.loadSharedPreferencesLogList(mContext).get(position)).getApplication_name());
+        holder.tvApplicationName.setText(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(position).getApplication_name());
 
     }
 
@@ -68,8 +67,8 @@ public class CheckListAppsAdapter extends RecyclerView.Adapter<CheckListAppsAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            chkBoxApplication = (CheckBox) itemView.findViewById(R.id.chkboxApplication);
-            tvApplicationName = (TextView) itemView.findViewById(R.id.tvApplicationName);
+            chkBoxApplication = itemView.findViewById(R.id.chkboxApplication);
+            tvApplicationName = itemView.findViewById(R.id.tvApplicationName);
 
             chkBoxApplication.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -78,11 +77,11 @@ public class CheckListAppsAdapter extends RecyclerView.Adapter<CheckListAppsAdap
                     if (chkBoxApplication.isChecked()) {
                         // The contains check stops the same id from being added twice when the box
                         // is tapped more than once.
-                        if (!Constants.updated_AppLication_List.contains(((AllApps) UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition())).getApplication_id()))
-                            Constants.updated_AppLication_List.add(((AllApps) UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition())).getApplication_id());
+                        if (!Constants.updated_AppLication_List.contains(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition()).getApplication_id()))
+                            Constants.updated_AppLication_List.add(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition()).getApplication_id());
                     } else {
-                        if (Constants.updated_AppLication_List.contains(((AllApps) UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition())).getApplication_id()))
-                            Constants.updated_AppLication_List.remove(((AllApps) UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition())).getApplication_id());
+                        if (Constants.updated_AppLication_List.contains(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition()).getApplication_id()))
+                            Constants.updated_AppLication_List.remove(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition()).getApplication_id());
                     }
 
                 }

@@ -75,7 +75,7 @@ public class FavoriteHorizontalPagerAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.horizontal_pager_layout,
                 container, false);
         ProductListModel listModels = productsList.get(position);
-        img_switcher_metal_dialog = (ImageViewTouch) viewLayout.findViewById(R.id.img_dialog);
+        img_switcher_metal_dialog = viewLayout.findViewById(R.id.img_dialog);
         img_switcher_metal_dialog.setVisibility(View.VISIBLE);
         Glide.with(context).load(listModels.getProd_img()).placeholder(R.drawable.loader).fitCenter().dontAnimate().into(img_switcher_metal_dialog);
         container.addView(viewLayout);

@@ -67,7 +67,7 @@ public class HorizontalPagerAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.horizontal_pager_layout,
                 container, false);
         ProductListModel listModels = productsList.get(position);
-        img_switcher_metal_dialog = (ImageViewTouch) viewLayout.findViewById(R.id.img_dialog);
+        img_switcher_metal_dialog = viewLayout.findViewById(R.id.img_dialog);
 
         // The flag is compared to the string "1"; any other value falls through to the else
         // branch.

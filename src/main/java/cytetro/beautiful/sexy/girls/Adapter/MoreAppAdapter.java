@@ -57,9 +57,9 @@ public class MoreAppAdapter extends BaseAdapter {
         // The row is inflated with a null parent, so the layout params set on its root in XML are
         // ignored.
         view = LayoutInflater.from(this.context).inflate(R.layout.custom_more_app, null);
-        SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image_more_app);
-        ImageView imageViewShare = (ImageView) view.findViewById(R.id.image_more_app_share);
-        TextView textView = (TextView) view.findViewById(R.id.text_more_app);
+        SimpleDraweeView imageView = view.findViewById(R.id.image_more_app);
+        ImageView imageViewShare = view.findViewById(R.id.image_more_app_share);
+        TextView textView = view.findViewById(R.id.text_more_app);
         imageView.setImageURI(Uri.parse(app.getLogo()));
         textView.setText(app.getApp_name());
         imageViewShare.setOnClickListener(new View.OnClickListener() {

@@ -93,16 +93,16 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
         public MyViewHolder(View view) {
             super(view);
 
-            photo_dre_view=(SimpleDraweeView)view.findViewById(R.id.photo_dre_view);
+            photo_dre_view=view.findViewById(R.id.photo_dre_view);
 
-            photo_share=(ImageView)view.findViewById(R.id.photo_share);
+            photo_share=view.findViewById(R.id.photo_share);
 
-            image_like=(ImageView)view.findViewById(R.id.image_like);
-            parent_frame=(FrameLayout) view.findViewById(R.id.parent_frame);
-            ad_frame_layout=(RelativeLayout)view.findViewById(R.id.ad_frame_layout);
-            startAppBanner = (Banner)view.findViewById(R.id.startAppBanner);
-            shop_now=(RelativeLayout)view.findViewById(R.id.shop_now);
-            view_count=(TextView)view.findViewById(R.id.view_count);
+            image_like=view.findViewById(R.id.image_like);
+            parent_frame=view.findViewById(R.id.parent_frame);
+            ad_frame_layout=view.findViewById(R.id.ad_frame_layout);
+            startAppBanner = view.findViewById(R.id.startAppBanner);
+            shop_now=view.findViewById(R.id.shop_now);
+            view_count=view.findViewById(R.id.view_count);
         }
     }
 

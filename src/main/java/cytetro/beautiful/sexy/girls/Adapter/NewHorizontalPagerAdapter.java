@@ -79,7 +79,7 @@ public class NewHorizontalPagerAdapter  extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.horizontal_pager_layout, container,false);
 
         final ProductListModel productListModel = productsList.get(position);
-            img_switcher_metal_dialog = (ImageViewTouch)itemView.findViewById(R.id.img_dialog);
+            img_switcher_metal_dialog = itemView.findViewById(R.id.img_dialog);
 
 
         if (usp.getIsInterstitialAdShow(context).equals("1")) {

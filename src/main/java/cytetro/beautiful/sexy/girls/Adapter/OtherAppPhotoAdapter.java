@@ -328,14 +328,14 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            photo_dre_view = (SimpleDraweeView) itemView.findViewById(R.id.photo_dre_view);
-            photo_share = (ImageView) itemView.findViewById(R.id.photo_share);
-            image_like = (ImageView) itemView.findViewById(R.id.image_like);
-            parent_frame = (FrameLayout) itemView.findViewById(R.id.parent_frame);
-            view_count = (TextView) itemView.findViewById(R.id.view_count);
-            ad_frame_layout = (RelativeLayout) itemView.findViewById(R.id.ad_frame_layout);
-            startAppBanner = (Banner) itemView.findViewById(R.id.startAppBanner);
-            shop_now = (RelativeLayout) itemView.findViewById(R.id.shop_now);
+            photo_dre_view = itemView.findViewById(R.id.photo_dre_view);
+            photo_share = itemView.findViewById(R.id.photo_share);
+            image_like = itemView.findViewById(R.id.image_like);
+            parent_frame = itemView.findViewById(R.id.parent_frame);
+            view_count = itemView.findViewById(R.id.view_count);
+            ad_frame_layout = itemView.findViewById(R.id.ad_frame_layout);
+            startAppBanner = itemView.findViewById(R.id.startAppBanner);
+            shop_now = itemView.findViewById(R.id.shop_now);
         }
     }
 }

@@ -227,7 +227,7 @@ public class Constants {
         alertDialog = new AlertDialog.Builder(context, R.style.FullHeightDialog).create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setView(dialogLayout);
-        rvApplicationsList = (RecyclerView) dialogLayout.findViewById(R.id.rvApplicationsList);
+        rvApplicationsList = dialogLayout.findViewById(R.id.rvApplicationsList);
         btnOk = dialogLayout.findViewById(R.id.btnOk);
         btnCancel = dialogLayout.findViewById(R.id.btnCancel);
 

@@ -52,7 +52,7 @@ public class ParseJson {
                 JSONObject jsonObject = details.getJSONObject(i);
                 products.setProd_id(jsonObject.getString("photo_id"));
                 // Like state always starts as "0" here; the JSON is not read for it.
-                products.setIs_like(String.valueOf("0"));
+                products.setIs_like("0");
                 products.setView_count(jsonObject.getString("view_count"));
                 products.setApplication_id(jsonObject.getString("application_id"));
 

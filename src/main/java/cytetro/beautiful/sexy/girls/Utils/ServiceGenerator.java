@@ -50,7 +50,7 @@ public class ServiceGenerator {
         }
 
         // no credentials: build the service without an auth token
-        return createService(serviceClass, (String) null);
+        return createService(serviceClass, null);
     }
 
     public static <S> S createService(
