@@ -628,17 +628,16 @@ public class FavoritePreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. It returns true if
-     * either is connected or connecting. getNetworkInfo returns null when a device lacks that
-     * type, which counts as UNKNOWN here.
+     * Returns true if mobile data or Wi-Fi is connected or connecting. getNetworkInfo returns null
+     * when a device lacks that type, which counts as UNKNOWN here.
      */
     private boolean checkInternetConenction() {
         // get Connectivity Manager object to check connection
 
         ConnectivityManager connec =
                 (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(0).getState();
-        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(1).getState();
+        NetworkInfo.State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
         // Check for network connections
         if (mobile ==
@@ -725,7 +724,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                 // Volley sends these as form-encoded POST fields.
                 params.put("offset", String.valueOf(offset));
                 params.put("photo_id", Photo.photo_id);
-                params.put("app_id", "143");
+                params.put("app_id", Constants.APP_ID);
                 return params;
             }
 

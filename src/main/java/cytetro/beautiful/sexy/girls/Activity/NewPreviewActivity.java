@@ -524,8 +524,8 @@ public class NewPreviewActivity extends AppCompatActivity{
         ConnectivityManager connec = (ConnectivityManager)
                 getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // A device without one of the two types has no NetworkInfo for it; that counts as UNKNOWN.
-        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(0).getState();
-        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(1).getState();
+        NetworkInfo.State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         //for mobile data
         if (mobile == NetworkInfo.State.CONNECTED ||
                 mobile == NetworkInfo.State.CONNECTING ||

@@ -308,14 +308,14 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
 
         holder.photo_share.setOnClickListener(new View.OnClickListener() {
             @Override
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             public void onClick(View view) {
                 int position = holder.getAdapterPosition();
                 final ProductListModel productListModel_share = listModels.get(position);
                 // On API 23 and above, sharing needs runtime storage permission. If it is not
                 // granted yet, this tap only asks for it with request code 1, and the user has to
                 // tap share again. The inner KITKAT check is always true on this branch.
-                if(Build.VERSION.SDK_INT >= 23){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     if(context.checkSelfPermission(Constants.STORAGE_PERMISSION) != PackageManager.PERMISSION_GRANTED){
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             context.requestPermissions(new String[]{Constants.STORAGE_PERMISSION}, 1);

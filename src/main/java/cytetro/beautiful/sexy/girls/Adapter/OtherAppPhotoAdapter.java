@@ -207,11 +207,11 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
                     // From API 23 storage access is a runtime permission. Without it, this
                     // asks for it under request code 1 and ends the click. The user has to tap
                     // share again after answering.
-                    if(Build.VERSION.SDK_INT>=23){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                         if ((context.checkSelfPermission(Constants.STORAGE_PERMISSION)) != PackageManager.PERMISSION_GRANTED ){
                             // Always true here, since this branch already requires API 23 or
                             // higher.
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 context.requestPermissions(new String[]{Constants.STORAGE_PERMISSION}, 1);
                                 mProgressDialog.dismiss();
                             }
