@@ -195,7 +195,6 @@ public class FavoritePreviewActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                ProductListModel listModel = product_list.get(position);
                 // offset tracks the selected page as a string. The wallpaper and like handlers
                 // re-read it on every click, so they follow swipes.
                 offset = String.valueOf(position);
@@ -585,9 +584,6 @@ public class FavoritePreviewActivity extends AppCompatActivity {
     }
 
     private void shareUs() {
-
-        String appPackageName = getPackageName();
-
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         sharingIntent.setType("text/plain");
@@ -673,8 +669,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
         final ProgressDialog loading = ProgressDialog.show(FavoritePreviewActivity.this, "Loading", "Please wait...", false, false);
 
         // The request has a queue of its own, stopped once it is answered.
-        final RequestQueue requestQueue;
-        requestQueue = Volley.newRequestQueue(FavoritePreviewActivity.this);
+        final RequestQueue requestQueue = Volley.newRequestQueue(FavoritePreviewActivity.this);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -682,7 +677,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                 // The dialog is modal and not cancelable, so it must be dismissed on both the
                 // success and error paths.
                 loading.dismiss();
-                String res, status, msg;
+                String status, msg;
                 try {
 
                     JSONObject obj = new JSONObject(response);
@@ -693,7 +688,6 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                     // Only status "1" hands the returned product_list to ParseJson. A
                     // JSONException clears loadMore, as an error does.
                     if (status.equals("1")) {
-                        res = response;
 
                         JSONArray product_list = obj.getJSONArray("product_list");
                         new ParseJson(product_list).Product_listjson();

@@ -153,8 +153,7 @@ public class NewPreviewActivity extends AppCompatActivity{
             ad_frame_layout.setVisibility(View.GONE);
         }
 
-        Intent intent = getIntent();
-        Bundle bundle = intent.getBundleExtra("my_bundle");
+        Bundle bundle = getIntent().getBundleExtra("my_bundle");
 
 
         // product_list is the same list object the adapter class exposes statically, not a copy.
@@ -483,12 +482,10 @@ public class NewPreviewActivity extends AppCompatActivity{
      * Shares the fixed Constants.SHARE text as plain text through the system chooser.
      */
     private void shareUs() {
-        String appPackageName = getPackageName();
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         sharingIntent.setType("text/plain");
-        String shareBody = Constants.SHARE;
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, Constants.SHARE);
         startActivity(Intent.createChooser(sharingIntent, "Share With"));
     }
 
@@ -520,7 +517,6 @@ public class NewPreviewActivity extends AppCompatActivity{
 
     private boolean checkInternetConenction() {
         // get Connectivity Manager object to check connection
-        boolean isConnected = false;
         ConnectivityManager connec = (ConnectivityManager)
                 getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // A device without one of the two types has no NetworkInfo for it; that counts as UNKNOWN.
@@ -541,7 +537,7 @@ public class NewPreviewActivity extends AppCompatActivity{
             Toast.makeText(NewPreviewActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
             return false;
         }
-        return isConnected;
+        return false;
     }
 
     private void get_photos(String viewCategory, String viewSubCategory, final int offset,
@@ -553,7 +549,7 @@ public class NewPreviewActivity extends AppCompatActivity{
         final RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
-                    String res, status, msg;
+                    String status, msg;
 
                     @Override
                     public void onResponse(String response) {
@@ -567,7 +563,6 @@ public class NewPreviewActivity extends AppCompatActivity{
                             msg = jObj.getString("message");
 
                             if (status.equals("1")) {
-                                res = response;
                                 JSONArray products_list_array = jObj.getJSONArray("product_list");
                                 ParseJson parseJson = new ParseJson(products_list_array);
                                 productListModels = parseJson.Product_listjson();

@@ -52,11 +52,9 @@ public class MoreAppAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         final MoreApp app = this.moreApps.get(position);
-        View view = null;
-        this.context.getLayoutInflater();
         // The row is inflated with a null parent, so the layout params set on its root in XML are
         // ignored.
-        view = LayoutInflater.from(this.context).inflate(R.layout.custom_more_app, null);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.custom_more_app, null);
         SimpleDraweeView imageView = view.findViewById(R.id.image_more_app);
         ImageView imageViewShare = view.findViewById(R.id.image_more_app_share);
         TextView textView = view.findViewById(R.id.text_more_app);

@@ -196,8 +196,7 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
                     // The position is read at click time rather than from the bind parameter, so
                     // it stays correct after items move.
                     int offset = holder.getAdapterPosition();
-                    int ii = offset;
-                    ProductListModel productListModel = listModels.get(ii);
+                    ProductListModel productListModel = listModels.get(offset);
 
                     final ProgressDialog mProgressDialog = new ProgressDialog(context);
                     mProgressDialog.setIndeterminate(true);

@@ -71,7 +71,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns the new row id, or -1 if the insert failed.
      */
     public long insert_photo_data(String given_id, String photo_url, String original_photo_url, String like, String price, String product_url, String view_count) {
-        long id;
         writeLock.lock();
         try {
             SQLiteDatabase db = this.getWritableDatabase();
@@ -84,18 +83,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             contentValues.put(DatabaseHelper.PRICE, price);
             contentValues.put(DatabaseHelper.PRODUCT_URL, product_url);
             contentValues.put(DatabaseHelper.VIEW_COUNT, view_count);
-            id = db.insert(DatabaseHelper.PHOTO_TABLE_NAME, null, contentValues);
-            if (id == -1)
-                return id;
-            else
-                return id;
+            return db.insert(DatabaseHelper.PHOTO_TABLE_NAME, null, contentValues);
         } finally {
             writeLock.unlock();
         }
     }
 
     public long insert_video_data(String given_id, String like) {
-        long id;
         writeLock.lock();
         try {
             SQLiteDatabase db = this.getWritableDatabase();
@@ -103,11 +97,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             ContentValues contentValues = new ContentValues();
             contentValues.put(DatabaseHelper.GIVEN_ID, given_id);
             contentValues.put(DatabaseHelper.LIKE, like);
-            id = db.insert(DatabaseHelper.VIDEO_TABLE_NAME, null, contentValues);
-            if (id == -1)
-                return id;
-            else
-                return id;
+            return db.insert(DatabaseHelper.VIDEO_TABLE_NAME, null, contentValues);
         } finally {
             writeLock.unlock();
         }
@@ -120,8 +110,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
             // The lock is released on return, before the caller reads the Cursor, so it covers
             // only running the query, not reading its rows.
-            Cursor res = db.rawQuery("Select * from " + DatabaseHelper.PHOTO_TABLE_NAME + " where like = 'true' ORDER BY id DESC", null);
-            return res;
+            return db.rawQuery("Select * from " + DatabaseHelper.PHOTO_TABLE_NAME + " where like = 'true' ORDER BY id DESC", null);
         } finally {
             readLock.unlock();
         }
@@ -135,10 +124,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<ProductListModel> getResults() {
         writeLock.lock();
         try {
-            Cursor cursor = null;
             SQLiteDatabase db = this.getReadableDatabase();
             ArrayList<ProductListModel> productList = new ArrayList<>();
-            cursor = db.rawQuery("Select * from " + DatabaseHelper.PHOTO_TABLE_NAME + " where like = 'true' ORDER BY id DESC", null);
+            Cursor cursor = db.rawQuery("Select * from " + DatabaseHelper.PHOTO_TABLE_NAME + " where like = 'true' ORDER BY id DESC", null);
             while (cursor.moveToNext()) {
                 // Column indexes follow the order in onCreate: 1 given_id, 2 like, 3 photo_url, 4
                 // original, 5 price, 6 product_url, 7 view_count. Changing the schema means updating
@@ -177,8 +165,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         readLock.lock();
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor res = db.rawQuery("Select * from " + DatabaseHelper.VIDEO_TABLE_NAME + " where like= 'true'", null);
-            return res;
+            return db.rawQuery("Select * from " + DatabaseHelper.VIDEO_TABLE_NAME + " where like= 'true'", null);
         } finally {
             readLock.unlock();
         }
@@ -189,8 +176,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         readLock.lock();
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor res = db.rawQuery("Select * from " + DatabaseHelper.PHOTO_TABLE_NAME, null);
-            return res;
+            return db.rawQuery("Select * from " + DatabaseHelper.PHOTO_TABLE_NAME, null);
         } finally {
             readLock.unlock();
         }
@@ -200,8 +186,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         readLock.lock();
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor res = db.rawQuery("Select * from " + DatabaseHelper.VIDEO_TABLE_NAME, null);
-            return res;
+            return db.rawQuery("Select * from " + DatabaseHelper.VIDEO_TABLE_NAME, null);
         } finally {
             readLock.unlock();
         }
