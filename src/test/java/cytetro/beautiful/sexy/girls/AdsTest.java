@@ -35,7 +35,7 @@ public class AdsTest {
 
     @Before
     public void reset() {
-        Constants.ADD_SHOWN = false;
+        Constants.AD_SHOWN = false;
         MyApplication.isAwakeFromBackground = false;
         MyApplication.isNotVisible = false;
     }
@@ -49,26 +49,26 @@ public class AdsTest {
         usp.setAdsLoadingTime(RuntimeEnvironment.getApplication(), "3");
         Robolectric.buildService(AdsServiceClass.class).create().startCommand(0, 1);
         idleFor(2999);
-        assertFalse(Constants.ADD_SHOWN);
+        assertFalse(Constants.AD_SHOWN);
         idleFor(1);
-        assertTrue(Constants.ADD_SHOWN);
+        assertTrue(Constants.AD_SHOWN);
 
-        Constants.ADD_SHOWN = false;
+        Constants.AD_SHOWN = false;
         idleFor(3000);
-        assertTrue(Constants.ADD_SHOWN);
+        assertTrue(Constants.AD_SHOWN);
     }
 
     @Test
     public void noStoredDelayShowsOneAdAfterFiveSeconds() {
         Robolectric.buildService(AdsServiceClass.class).create().startCommand(0, 1);
         idleFor(4999);
-        assertFalse(Constants.ADD_SHOWN);
+        assertFalse(Constants.AD_SHOWN);
         idleFor(1);
-        assertTrue(Constants.ADD_SHOWN);
+        assertTrue(Constants.AD_SHOWN);
 
-        Constants.ADD_SHOWN = false;
+        Constants.AD_SHOWN = false;
         idleFor(60000);
-        assertFalse(Constants.ADD_SHOWN);
+        assertFalse(Constants.AD_SHOWN);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class AdsTest {
         MyApplication.activityPaused();
         idleFor(3000);
         assertTrue(MyApplication.isAwakeFromBackground);
-        assertFalse(Constants.ADD_SHOWN);
+        assertFalse(Constants.AD_SHOWN);
         assertTrue(MyApplication.isNotVisible);
 
         MyApplication.activityResumed(RuntimeEnvironment.getApplication());

@@ -181,7 +181,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    Constants.checkBoxAplistDialog(FavoritePreviewActivity.this, listModel.getApplication_id(), listModel.getProd_id());
+                    Constants.checkBoxAppListDialog(FavoritePreviewActivity.this, listModel.getApplication_id(), listModel.getProd_id());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -249,7 +249,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                                     // dialog closes without any message.
                                     myWallpaperManager.setBitmap(loadedImage);
                                     mProgressDialog.dismiss();
-                                    Toast.makeText(FavoritePreviewActivity.this, Constants.WallPAPER_SET_TEXT, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(FavoritePreviewActivity.this, Constants.WALLPAPER_SET_TEXT, Toast.LENGTH_SHORT).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     mProgressDialog.dismiss();

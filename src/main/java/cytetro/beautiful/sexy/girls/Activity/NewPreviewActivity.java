@@ -137,7 +137,7 @@ public class NewPreviewActivity extends AppCompatActivity{
             @Override
             public void onClick(View view) {
 
-                Constants.checkBoxAplistDialog(NewPreviewActivity.this,listModel.getApplication_id(),listModel.getProd_id());
+                Constants.checkBoxAppListDialog(NewPreviewActivity.this,listModel.getApplication_id(),listModel.getProd_id());
 
             }
         });
@@ -219,7 +219,7 @@ public class NewPreviewActivity extends AppCompatActivity{
                             // the success path and the failure path.
                             wallpaperManager.setBitmap(resource);
                             mProgressDialog.dismiss();
-                            Toast.makeText(NewPreviewActivity.this, Constants.WallPAPER_SET_TEXT, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(NewPreviewActivity.this, Constants.WALLPAPER_SET_TEXT, Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                             mProgressDialog.dismiss();

@@ -128,7 +128,7 @@ public class PreviewActivity extends AppCompatActivity {
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         try {
                             WallpaperManager.getInstance(getApplicationContext()).setBitmap(resource);
-                            Toast.makeText(PreviewActivity.this, Constants.WallPAPER_SET_TEXT, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PreviewActivity.this, Constants.WALLPAPER_SET_TEXT, Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -184,7 +184,7 @@ public class PreviewActivity extends AppCompatActivity {
         iv_ApplicationList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Constants.checkBoxAplistDialog(PreviewActivity.this, listModel.getApplication_id(), listModel.getProd_id());
+                Constants.checkBoxAppListDialog(PreviewActivity.this, listModel.getApplication_id(), listModel.getProd_id());
             }
         });
     }

@@ -140,7 +140,7 @@ public class ChangeMoreAppAdapter extends RecyclerView.Adapter<ChangeMoreAppAdap
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    Constants.shareOtherApplicationtext(activity, moreAppList.get(getAdapterPosition()).getApplication_name(), "Hey, Download " + moreAppList.get(getAdapterPosition()).getApplication_name() + " from here : https://play.google.com/store/apps/details?id=" + moreAppList.get(getAdapterPosition()).getPackage_name());
+                    Constants.shareOtherApplicationText(activity, moreAppList.get(getAdapterPosition()).getApplication_name(), "Hey, Download " + moreAppList.get(getAdapterPosition()).getApplication_name() + " from here : https://play.google.com/store/apps/details?id=" + moreAppList.get(getAdapterPosition()).getPackage_name());
                 }
             });
             appbtnLinkShare.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class ChangeMoreAppAdapter extends RecyclerView.Adapter<ChangeMoreAppAdap
                     if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    Constants.shareOtherApplicationtext(activity, moreAppList.get(getAdapterPosition()).getApplication_name(), "Hey, Download " + moreAppList.get(getAdapterPosition()).getApplication_name() + " from here : https://play.google.com/store/apps/details?id=" + moreAppList.get(getAdapterPosition()).getPackage_name());
+                    Constants.shareOtherApplicationText(activity, moreAppList.get(getAdapterPosition()).getApplication_name(), "Hey, Download " + moreAppList.get(getAdapterPosition()).getApplication_name() + " from here : https://play.google.com/store/apps/details?id=" + moreAppList.get(getAdapterPosition()).getPackage_name());
                 }
             });
             // The row area, appRedirect and appbtnRedirect all open the same Play Store page.

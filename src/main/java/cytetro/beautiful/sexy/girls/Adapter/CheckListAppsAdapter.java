@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Check-list adapter: its rows come from the list in shared preferences, and checked state is kept
- * in Constants.updated_AppLication_List.
+ * in Constants.updatedApplicationList.
  */
 public class CheckListAppsAdapter extends RecyclerView.Adapter<CheckListAppsAdapter.ViewHolder> {
     Context mContext;
@@ -25,9 +25,9 @@ public class CheckListAppsAdapter extends RecyclerView.Adapter<CheckListAppsAdap
 
     public CheckListAppsAdapter(Context mContext) {
         this.mContext = mContext;
-        // This holds the same list object as Constants.updated_AppLication_List, so checkbox edits
+        // This holds the same list object as Constants.updatedApplicationList, so checkbox edits
         // made through the constant are visible here.
-        appList = Constants.updated_AppLication_List;
+        appList = Constants.updatedApplicationList;
     }
 
     @Override
@@ -77,11 +77,11 @@ public class CheckListAppsAdapter extends RecyclerView.Adapter<CheckListAppsAdap
                     if (chkBoxApplication.isChecked()) {
                         // The contains check stops the same id from being added twice when the box
                         // is tapped more than once.
-                        if (!Constants.updated_AppLication_List.contains(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition()).getApplication_id()))
-                            Constants.updated_AppLication_List.add(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition()).getApplication_id());
+                        if (!Constants.updatedApplicationList.contains(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition()).getApplication_id()))
+                            Constants.updatedApplicationList.add(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition()).getApplication_id());
                     } else {
-                        if (Constants.updated_AppLication_List.contains(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition()).getApplication_id()))
-                            Constants.updated_AppLication_List.remove(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition()).getApplication_id());
+                        if (Constants.updatedApplicationList.contains(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition()).getApplication_id()))
+                            Constants.updatedApplicationList.remove(UserSharePreferences.loadSharedPreferencesLogList(mContext).get(getAdapterPosition()).getApplication_id());
                     }
 
                 }

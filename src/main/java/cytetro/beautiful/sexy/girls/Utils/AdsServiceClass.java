@@ -70,7 +70,7 @@ public class AdsServiceClass extends Service {
             // Ads are shown only while the app is not flagged as just woken from background;
             // otherwise the visibility flag is set and the loop ends here.
             if (!MyApplication.isAwakeFromBackground) {
-                Constants.ADD_SHOWN = true;
+                Constants.AD_SHOWN = true;
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {

@@ -57,18 +57,18 @@ public class Constants {
     /**
      * Set to true by AdsServiceClass just before it shows an interstitial.
      */
-    public static boolean ADD_SHOWN = false;
+    public static boolean AD_SHOWN = false;
     public static String DEVICE_REGISTRATION = "device_registration_group4/postdata/format/json";
     public static String CALL_HISTORY_RC = "AllApps";
     public static String API_KEY = "YOUR_API_KEY";
     public static final String APP_ID = "143";
     public static String ADS_PROJECT_ID = "";
-    public static String WallPAPER_SET_TEXT = "This Image is setted as wallPaper";
+    public static String WALLPAPER_SET_TEXT = "This Image is setted as wallPaper";
     /**
-     * Working list of application ids edited by the dialog in checkBoxAplistDialog. It is shared
+     * Working list of application ids edited by the dialog in checkBoxAppListDialog. It is shared
      * static state, so only one such dialog should be open at a time.
      */
-    public static ArrayList<String> updated_AppLication_List;
+    public static ArrayList<String> updatedApplicationList;
 
     public static String updateCheckedAppString = "";
 
@@ -144,9 +144,9 @@ public class Constants {
                 Constants.API_USERNAME,
                 Constants.API_PASSWORD);
 
-        Call<StatusPojo> register_device = requestInterface.deletePhoto(Constants.PhotoZillaMainUrl + "delete_photo/postdata/format/json",
+        Call<StatusPojo> request = requestInterface.deletePhoto(Constants.PhotoZillaMainUrl + "delete_photo/postdata/format/json",
                 photo_id);
-        register_device.enqueue(new Callback<StatusPojo>() {
+        request.enqueue(new Callback<StatusPojo>() {
             @Override
             public void onResponse(Call<StatusPojo> call, Response<StatusPojo> response) {
                 StatusPojo statusPojo = response.body();
@@ -175,8 +175,8 @@ public class Constants {
                 Constants.API_USERNAME,
                 Constants.API_PASSWORD);
 
-        Call<AllAppsPojo> register_device = requestInterface.allApps(PhotoZillaMainUrl + "all_app_list/postdata/format/json");
-        register_device.enqueue(new Callback<AllAppsPojo>() {
+        Call<AllAppsPojo> request = requestInterface.allApps(PhotoZillaMainUrl + "all_app_list/postdata/format/json");
+        request.enqueue(new Callback<AllAppsPojo>() {
             @Override
             public void onResponse(Call<AllAppsPojo> call, Response<AllAppsPojo> response) {
                 ArrayList<AllApps> appsList = new ArrayList<>();
@@ -210,14 +210,14 @@ public class Constants {
 
 
     /**
-     * imgAplisList is a comma-separated id list, for example "3,7,12", which becomes
+     * imgAppList is a comma-separated id list, for example "3,7,12", which becomes
      * ["3","7","12"]. An empty string yields one empty entry.
      */
-    public static void checkBoxAplistDialog(final Context context, String imgAplisList, final String postId) {
+    public static void checkBoxAppListDialog(final Context context, String imgAppList, final String postId) {
         // Cleared first so a cancelled dialog never leaves an earlier selection behind.
         Constants.updateCheckedAppString = "";
-        String[] appListArray = imgAplisList.split(",");
-        updated_AppLication_List = new ArrayList<>(Arrays.asList(appListArray));
+        String[] appListArray = imgAppList.split(",");
+        updatedApplicationList = new ArrayList<>(Arrays.asList(appListArray));
         CheckListAppsAdapter checkListAppsAdapter;
         RecyclerView rvApplicationsList;
         final AlertDialog alertDialog;
@@ -240,7 +240,7 @@ public class Constants {
             public void onClick(View v) {
                 // Joins the ids back into the same comma format, for example ["3","12"] becomes
                 // "3,12", and posts it for postId.
-                Constants.updateCheckedAppString = TextUtils.join(",", updated_AppLication_List);
+                Constants.updateCheckedAppString = TextUtils.join(",", updatedApplicationList);
                 updateCheckApplicationList(context, postId, updateCheckedAppString);
                 alertDialog.dismiss();
             }
@@ -265,9 +265,9 @@ public class Constants {
                 Constants.API_USERNAME,
                 Constants.API_PASSWORD);
 
-        Call<StatusPojo> register_device = requestInterface.update_assign_app(PhotoZillaMainUrl + "update_assign_app/postdata/format/json",
+        Call<StatusPojo> request = requestInterface.update_assign_app(PhotoZillaMainUrl + "update_assign_app/postdata/format/json",
                 photoIds, appIds);
-        register_device.enqueue(new Callback<StatusPojo>() {
+        request.enqueue(new Callback<StatusPojo>() {
             @Override
             public void onResponse(Call<StatusPojo> call, Response<StatusPojo> response) {
                 StatusPojo statusPojo = response.body();
@@ -290,7 +290,7 @@ public class Constants {
     }
 
 
-    public static void shareOtherApplicationtext(Context context, String subject, String msg) {
+    public static void shareOtherApplicationText(Context context, String subject, String msg) {
         Intent intentShare = new Intent(Intent.ACTION_SEND);
         intentShare.setType("text/plain");
         intentShare.putExtra(Intent.EXTRA_SUBJECT, subject);
