@@ -45,7 +45,7 @@ public class ParseJsonTest {
     @Test
     public void tagListReadsTheTags() throws Exception {
         ParseJson parseJson = new ParseJson(new JSONObject("{\"tag_list\":[{\"tag_id\":\"1\",\"tag_name\":\"a\"},{\"tag_id\":\"2\"}]}"));
-        assertEquals(1, parseJson.tag_list_josn().size());
+        assertEquals(1, parseJson.tag_list_json().size());
     }
 
     @Test

@@ -281,7 +281,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                     // This is remove(int), so it drops by index, not by object.
                     MyFavPhotoAdapter.listModels.remove(Integer.parseInt(offset));
                     if (MainActivity.tab_selected.equals("man")) {
-                        my_favourite_photo.adapter.update_adapte(product_list.get(Integer.parseInt(offset)).getProd_id(), "0", Integer.parseInt(offset));
+                        my_favourite_photo.adapter.update_adapter(product_list.get(Integer.parseInt(offset)).getProd_id(), "0", Integer.parseInt(offset));
                     }
                     horizontalPagerAdapter.notifyDataSetChanged();
                     // The activity closes after unliking, so the pager never shows the shortened
@@ -555,7 +555,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
                         loadMore = true;
                         // When there is no connection, loadMore is cleared, so a later visit to the
                         // last page retries.
-                        if (checkInternetConenction()) {
+                        if (checkInternetConnection()) {
                             // The adapter's current count serves as the server offset. For
                             // example, 20 loaded items request starting at 20.
                             get_photos(product_list.get(position).getCat_id(), product_list.get(position).getSubcat_id(), horizontalPagerAdapter.getCount(), "1");
@@ -627,7 +627,7 @@ public class FavoritePreviewActivity extends AppCompatActivity {
      * Returns true if mobile data or Wi-Fi is connected or connecting. getNetworkInfo returns null
      * when a device lacks that type, which counts as UNKNOWN here.
      */
-    private boolean checkInternetConenction() {
+    private boolean checkInternetConnection() {
         // get Connectivity Manager object to check connection
 
         ConnectivityManager connec =

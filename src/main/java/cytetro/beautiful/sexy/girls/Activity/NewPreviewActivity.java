@@ -461,7 +461,7 @@ public class NewPreviewActivity extends AppCompatActivity{
                     // The request is sent only when the device reports a connection and the stored
                     // API flag is "1". Otherwise loadMore is cleared, so a later visit to the last
                     // page tries again.
-                    if (checkInternetConenction() && usp.getApiCallingParameter(NewPreviewActivity.this).equals("1")) {
+                    if (checkInternetConnection() && usp.getApiCallingParameter(NewPreviewActivity.this).equals("1")) {
                         get_photos(product_list.get(position).getCat_id(),
                                 product_list.get(position).getSubcat_id(),
                                 horizontalPagerAdapter.getCount(), "1");
@@ -515,7 +515,7 @@ public class NewPreviewActivity extends AppCompatActivity{
     }
 
 
-    private boolean checkInternetConenction() {
+    private boolean checkInternetConnection() {
         // get Connectivity Manager object to check connection
         ConnectivityManager connec = (ConnectivityManager)
                 getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);

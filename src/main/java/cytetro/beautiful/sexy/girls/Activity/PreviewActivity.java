@@ -116,7 +116,7 @@ public class PreviewActivity extends AppCompatActivity {
                     listModel.setIs_like("1");
                 }
                 showHeart();
-                Photo.adapter.update_adapte(listModel.getProd_id(), listModel.getIs_like(), 0);
+                Photo.adapter.update_adapter(listModel.getProd_id(), listModel.getIs_like(), 0);
             }
         });
         wallpaperFab.setOnClickListener(new View.OnClickListener() {

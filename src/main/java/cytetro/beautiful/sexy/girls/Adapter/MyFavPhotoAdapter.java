@@ -148,7 +148,7 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
      * This marks every entry whose product id matches, so duplicate ids all change. The position
      * argument is not used. The whole list is redrawn afterwards.
      */
-    public void update_adapte(String prod_id, String is_like, int position){
+    public void update_adapter(String prod_id, String is_like, int position){
 
         for(int i=0;i<listModels.size();i++){
            if(listModels.get(i).getProd_id().equals(prod_id)){

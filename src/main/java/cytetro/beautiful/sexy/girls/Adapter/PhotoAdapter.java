@@ -85,7 +85,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.MyViewHolder
         return new PhotoAdapter.MyViewHolder(itemView);
     }
 
-    public void update_adapte(String object_id, String like, int pos) {
+    public void update_adapter(String object_id, String like, int pos) {
         for (int i = 0; i < listModels.size(); i++) {
             if (listModels.get(i).getProd_id().equals(object_id)) {
                 listModels.get(i).setIs_like(like);

@@ -54,7 +54,7 @@ public class MoreApp {
         this.package_name = package_name;
     }
 
-    public void setFirebase_push_keycreate_date(String firebase_push_key) {
+    public void setFirebase_push_key(String firebase_push_key) {
         this.firebase_push_key = firebase_push_key;
     }
 

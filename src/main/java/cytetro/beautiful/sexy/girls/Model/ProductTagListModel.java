@@ -1,7 +1,7 @@
 package cytetro.beautiful.sexy.girls.Model;
 
 /**
- * A photo tag read by ParseJson.tag_list_josn.
+ * A photo tag read by ParseJson.tag_list_json.
  */
 public class ProductTagListModel {
     private String tag_id;

@@ -84,12 +84,12 @@ public class ParseJson {
      * Needs response. Not cleared before adding, so a second call appends duplicate tags to the
      * same list.
      */
-    public ArrayList<ProductTagListModel> tag_list_josn() {
+    public ArrayList<ProductTagListModel> tag_list_json() {
         try {
-            JSONArray cast = response.getJSONArray("tag_list");
-            for (int i = 0; i < cast.length(); i++) {
+            JSONArray tagList = response.getJSONArray("tag_list");
+            for (int i = 0; i < tagList.length(); i++) {
                 ProductTagListModel productTagListModel = new ProductTagListModel();
-                JSONObject jsonObject = cast.getJSONObject(i);
+                JSONObject jsonObject = tagList.getJSONObject(i);
                 productTagListModel.setTag_id(jsonObject.getString("tag_id"));
                 productTagListModel.setTag_name(jsonObject.getString("tag_name"));
 
@@ -117,8 +117,7 @@ public class ParseJson {
                 app.setPlaystore_link(jsonObject.getString("playstore_link"));
                 app.setAppstore_link(jsonObject.getString("appstore_link"));
                 app.setPackage_name(jsonObject.getString("package_name"));
-                // The firebase_push_key value is stored through this setter.
-                app.setFirebase_push_keycreate_date(jsonObject.getString("firebase_push_key"));
+                app.setFirebase_push_key(jsonObject.getString("firebase_push_key"));
                 app.setCreate_date(jsonObject.getString("create_date"));
                 app.setLogo(jsonObject.getString("logo"));
 
