@@ -76,7 +76,7 @@ public class MoreApplications extends AppCompatActivity implements OnItemSelectL
         Application_list application = applications.get(p);
         OtherAppPhoto.APP_ID = application.getApplication_id();
         OtherAppActivity.APP_NAME = application.getApplication_name();
-        OtherAppPhotoAdapter.package_names = application.getPackage_name();
+        OtherAppPhotoAdapter.package_name = application.getPackage_name();
         startActivity(new Intent(this, OtherAppActivity.class));
     }
 

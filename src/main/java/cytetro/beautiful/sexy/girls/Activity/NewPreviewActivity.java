@@ -272,7 +272,7 @@ public class NewPreviewActivity extends AppCompatActivity{
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        Constants.redirectToPlayStore(NewPreviewActivity.this, OtherAppPhotoAdapter.package_names);
+                                        Constants.redirectToPlayStore(NewPreviewActivity.this, OtherAppPhotoAdapter.package_name);
                                     }
                                 }).create().show();
 
@@ -341,8 +341,8 @@ public class NewPreviewActivity extends AppCompatActivity{
                                     share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                                     share.putExtra(Intent.EXTRA_STREAM, bmpUri);
                                     // The shared text links to the store page of the package named
-                                    // in OtherAppPhotoAdapter.package_names.
-                                    share.putExtra(Intent.EXTRA_TEXT, "Hey Guys,Download " + OtherAppActivity.APP_NAME + " Mobile app and find thousands of latest New HD Wallpapers and Backgrounds:" + "https://play.google.com/store/apps/details?id=" + OtherAppPhotoAdapter.package_names);
+                                    // in OtherAppPhotoAdapter.package_name.
+                                    share.putExtra(Intent.EXTRA_TEXT, "Hey Guys,Download " + OtherAppActivity.APP_NAME + " Mobile app and find thousands of latest New HD Wallpapers and Backgrounds:" + "https://play.google.com/store/apps/details?id=" + OtherAppPhotoAdapter.package_name);
                                     share.putExtra(Intent.EXTRA_TITLE, OtherAppActivity.APP_NAME);
                                     share.setType("image/*");
                                     startActivity(Intent.createChooser(share, "Share Image"));
@@ -375,7 +375,7 @@ public class NewPreviewActivity extends AppCompatActivity{
                                 share.setAction(Intent.ACTION_SEND);
                                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                                 share.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                share.putExtra(Intent.EXTRA_TEXT, "Hey Guys,Download " + OtherAppActivity.APP_NAME + " Mobile app and find thousands of latest New HD Wallpapers and Backgrounds:" + "https://play.google.com/store/apps/details?id=" + OtherAppPhotoAdapter.package_names);
+                                share.putExtra(Intent.EXTRA_TEXT, "Hey Guys,Download " + OtherAppActivity.APP_NAME + " Mobile app and find thousands of latest New HD Wallpapers and Backgrounds:" + "https://play.google.com/store/apps/details?id=" + OtherAppPhotoAdapter.package_name);
                                 share.putExtra(Intent.EXTRA_TITLE, OtherAppActivity.APP_NAME);
                                 share.setType("image/*");
                                 startActivity(Intent.createChooser(share, "Share Image"));

@@ -35,7 +35,7 @@ public class FavoriteHorizontalPagerAdapter extends PagerAdapter {
      * This static field is overwritten by each page that is instantiated, so it points to the most
      * recently created page, not the visible one.
      */
-    public static ImageViewTouch img_switcher_metal_dialog;
+    public static ImageViewTouch img_dialog;
     ArrayList<ProductListModel> productsList;
     UserSharePreferences userSharePreferences;
     private Activity context;
@@ -75,9 +75,9 @@ public class FavoriteHorizontalPagerAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.horizontal_pager_layout,
                 container, false);
         ProductListModel listModels = productsList.get(position);
-        img_switcher_metal_dialog = viewLayout.findViewById(R.id.img_dialog);
-        img_switcher_metal_dialog.setVisibility(View.VISIBLE);
-        Glide.with(context).load(listModels.getProd_img()).placeholder(R.drawable.loader).fitCenter().dontAnimate().into(img_switcher_metal_dialog);
+        img_dialog = viewLayout.findViewById(R.id.img_dialog);
+        img_dialog.setVisibility(View.VISIBLE);
+        Glide.with(context).load(listModels.getProd_img()).placeholder(R.drawable.loader).fitCenter().dontAnimate().into(img_dialog);
         container.addView(viewLayout);
 
         return viewLayout;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class HorizontalPagerAdapter extends PagerAdapter {
 
-    public static ImageViewTouch img_switcher_metal_dialog;
+    public static ImageViewTouch img_dialog;
     ArrayList<ProductListModel> productsList;
     UserSharePreferences usp;
     ProductListModel listModels;
@@ -67,7 +67,7 @@ public class HorizontalPagerAdapter extends PagerAdapter {
         View viewLayout = inflater.inflate(R.layout.horizontal_pager_layout,
                 container, false);
         ProductListModel listModels = productsList.get(position);
-        img_switcher_metal_dialog = viewLayout.findViewById(R.id.img_dialog);
+        img_dialog = viewLayout.findViewById(R.id.img_dialog);
 
         // The flag is compared to the string "1"; any other value falls through to the else
         // branch.
@@ -82,22 +82,22 @@ public class HorizontalPagerAdapter extends PagerAdapter {
                 // this one does not set the view visible.
                 this.listModels = productsList.get(position);
 
-                Glide.with(context).load(this.listModels.getProd_img()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loader).fitCenter().dontAnimate().into(img_switcher_metal_dialog);
+                Glide.with(context).load(this.listModels.getProd_img()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loader).fitCenter().dontAnimate().into(img_dialog);
 
 
             } else {
-                img_switcher_metal_dialog.setVisibility(View.VISIBLE);
+                img_dialog.setVisibility(View.VISIBLE);
 
                 this.listModels = productsList.get(position);
-                Glide.with(context).load(this.listModels.getProd_img()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loader).fitCenter().dontAnimate().into(img_switcher_metal_dialog);
+                Glide.with(context).load(this.listModels.getProd_img()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loader).fitCenter().dontAnimate().into(img_dialog);
 
 
             }
         } else {
-            img_switcher_metal_dialog.setVisibility(View.VISIBLE);
+            img_dialog.setVisibility(View.VISIBLE);
             // This listModels is the local taken from productsList at this position, not the
             // field.
-            Glide.with(context).load(listModels.getProd_img()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loader).fitCenter().dontAnimate().into(img_switcher_metal_dialog);
+            Glide.with(context).load(listModels.getProd_img()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loader).fitCenter().dontAnimate().into(img_dialog);
 
         }
 

@@ -71,7 +71,7 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
      */
     public static ArrayList<ProductListModel> listModels;
     private static final int TYPE_ITEM = 11;
-    public static int TYPE_ADD=10;
+    public static int TYPE_AD=10;
     UserSharePreferences usp;
     private int selectedIndex=0;
     private String id[];
@@ -136,7 +136,7 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
     public int getItemViewType(int position) {
         if (usp.getAndroidAdsShowImagePage(context).equals("1")) {
             if ((position + 1) % Integer.parseInt(usp.getNoObjectImagePage(context)) == 0) {
-                return TYPE_ADD;
+                return TYPE_AD;
             } else {
                 return TYPE_ITEM;
             }
@@ -166,7 +166,7 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
         Log.i(TAG, "onBindViewHolder: "+productListModel);
         // An ad row still binds the product at this position: it keeps its data, only its photo
         // frame is hidden.
-        if(holder.getItemViewType()==TYPE_ADD) {
+        if(holder.getItemViewType()==TYPE_AD) {
 
             holder.ad_frame_layout.setVisibility(View.VISIBLE);
             holder.startAppBanner.setVisibility(View.VISIBLE);

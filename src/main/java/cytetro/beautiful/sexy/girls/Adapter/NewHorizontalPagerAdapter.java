@@ -32,7 +32,7 @@ public class NewHorizontalPagerAdapter  extends PagerAdapter {
      * pages in advance, so it refers to whichever page was built last, not necessarily the one on
      * screen.
      */
-    public static ImageViewTouch img_switcher_metal_dialog;
+    public static ImageViewTouch img_dialog;
     private ImageView btn_buy,photo_download,photo_share;
     private ImageView image_like;
     private LayoutInflater inflater;
@@ -79,7 +79,7 @@ public class NewHorizontalPagerAdapter  extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.horizontal_pager_layout, container,false);
 
         final ProductListModel productListModel = productsList.get(position);
-            img_switcher_metal_dialog = itemView.findViewById(R.id.img_dialog);
+            img_dialog = itemView.findViewById(R.id.img_dialog);
 
 
         if (usp.getIsInterstitialAdShow(context).equals("1")) {
@@ -91,17 +91,17 @@ public class NewHorizontalPagerAdapter  extends PagerAdapter {
                     listModels=productsList.get(position);
                     // DiskCacheStrategy.SOURCE caches the full original download, so revisiting a
                     // page or zooming does not fetch it again.
-                    Glide.with(context).load(listModels.getProd_img()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loader).fitCenter().dontAnimate().into( img_switcher_metal_dialog);
+                    Glide.with(context).load(listModels.getProd_img()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loader).fitCenter().dontAnimate().into( img_dialog);
                 } else {
-                    img_switcher_metal_dialog.setVisibility(View.VISIBLE);
+                    img_dialog.setVisibility(View.VISIBLE);
                     listModels=productsList.get(position);
-                    Glide.with(context).load(listModels.getProd_img()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loader).fitCenter().dontAnimate().into( img_switcher_metal_dialog);
+                    Glide.with(context).load(listModels.getProd_img()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loader).fitCenter().dontAnimate().into( img_dialog);
 
                 }
 
             } else {
-                img_switcher_metal_dialog.setVisibility(View.VISIBLE);
-                Glide.with(context).load(productListModel.getProd_img()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loader).fitCenter().dontAnimate().into( img_switcher_metal_dialog);
+                img_dialog.setVisibility(View.VISIBLE);
+                Glide.with(context).load(productListModel.getProd_img()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.loader).fitCenter().dontAnimate().into( img_dialog);
 
             }
 

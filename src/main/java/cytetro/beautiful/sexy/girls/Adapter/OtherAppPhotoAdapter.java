@@ -46,11 +46,11 @@ import java.util.ArrayList;
  * shares them.
  */
 public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdapter.MyViewHolder> {
-    public static String package_names;
+    public static String package_name;
     Activity context;
     public static ArrayList<ProductListModel> listModels;
     public static ProductListModel productListModel;
-    private int TYPE_ADD=10;
+    private int TYPE_AD=10;
     private static final int TYPE_ITEM = 11;
     private int position=0;
     private final DatabaseHelper databaseHelper;
@@ -85,7 +85,7 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
         // ArithmeticException.
         if(usp.getAndroidAdsShowImagePage(context).equals("1")) {
             if ((position + 1) % Integer.parseInt(usp.getNoObjectImagePage(context)) == 0) {
-                return TYPE_ADD;
+                return TYPE_AD;
             } else {
                 return TYPE_ITEM;
             }
@@ -103,7 +103,7 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
         // ad rather than shifted down. This also overwrites the shared static model on every bind.
         productListModel = listModels.get(position);
 
-        if(holder.getItemViewType()==TYPE_ADD){
+        if(holder.getItemViewType()==TYPE_AD){
             holder.ad_frame_layout.setVisibility(View.VISIBLE);
             holder.parent_frame.setVisibility(View.GONE);
             holder.startAppBanner.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Constants.redirectToPlayStore(context, package_names);
+                                Constants.redirectToPlayStore(context, package_name);
                             }
                         })
                         .create()
@@ -239,7 +239,7 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
                                                 // The link text is built from the shared static
                                                 // package name, so it reflects whichever value was
                                                 // set last.
-                                                shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey Guys,Download " + OtherAppActivity.APP_NAME + " Mobile app and find thousands of latest New HD Wallpapers and Backgrounds:https://play.google.com/store/apps/details?id=" + package_names);
+                                                shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey Guys,Download " + OtherAppActivity.APP_NAME + " Mobile app and find thousands of latest New HD Wallpapers and Backgrounds:https://play.google.com/store/apps/details?id=" + package_name);
                                                 shareIntent.putExtra(Intent.EXTRA_TITLE, OtherAppActivity.APP_NAME);
                                                 shareIntent.setType("image/*");
                                                 context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
@@ -272,7 +272,7 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
                                             shareIntent.setAction(android.content.Intent.ACTION_SEND);
                                             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                                             shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                            shareIntent.putExtra(Intent.EXTRA_TEXT,"Hey Guys,Download " + OtherAppActivity.APP_NAME + " Mobile app and find thousands of latest New HD Wallpapers and Backgrounds:https://play.google.com/store/apps/details?id=" + package_names);
+                                            shareIntent.putExtra(Intent.EXTRA_TEXT,"Hey Guys,Download " + OtherAppActivity.APP_NAME + " Mobile app and find thousands of latest New HD Wallpapers and Backgrounds:https://play.google.com/store/apps/details?id=" + package_name);
                                             shareIntent.putExtra(Intent.EXTRA_TITLE, OtherAppActivity.APP_NAME);
                                             shareIntent.setType("image/*");
                                             context.startActivity(Intent.createChooser(shareIntent, "Share Image"));

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.MyViewHolder> {
     public static ArrayList<ProductListModel> listModels;
-    public static int TYPE_ADD = 10;
+    public static int TYPE_AD = 10;
     private static final int TYPE_ITEM = 11;
     Activity context;
     private String[] id;
@@ -102,7 +102,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.MyViewHolder
             // The preference must parse as an int and must not be "0", or this line throws. Ad
             // slots still count toward getItemCount, so each one hides a real list entry.
             if ((position + 1) % Integer.parseInt(usp.getNoObjectImagePage(context)) == 0) {
-                return TYPE_ADD;
+                return TYPE_AD;
             } else {
                 return TYPE_ITEM;
             }
@@ -116,7 +116,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.MyViewHolder
         // Assigned to a static field shared by every adapter instance, so only the row bound last
         // is held here. Click handlers read the row again through getAdapterPosition instead.
         productListModel = listModels.get(position);
-        if (holder.getItemViewType() == TYPE_ADD) {
+        if (holder.getItemViewType() == TYPE_AD) {
             holder.parent_frame.setVisibility(View.GONE);
             holder.ad_frame_layout.setVisibility(View.VISIBLE);
             holder.startAppBanner.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ public class ProductListModel implements Serializable, Parcelable {
     String subcat_id;
     String user_id;
     String is_like;
-    public String View_count;
+    public String view_count;
     String like_count;
     String share_count;
     String user_name;
@@ -33,14 +33,14 @@ public class ProductListModel implements Serializable, Parcelable {
 
     /**
      * Reads the fields in exactly the order writeToParcel writes them, which is not the
-     * declaration order: prod_id first and View_count fourth. Any field added or moved must change
+     * declaration order: prod_id first and view_count fourth. Any field added or moved must change
      * both methods in step, or values land in the wrong fields.
      */
     public ProductListModel(Parcel in) {
         prod_id = in.readString();
         application_id = in.readString();
         cat_id = in.readString();
-        View_count = in.readString();
+        view_count = in.readString();
         subcat_id = in.readString();
         user_id = in.readString();
         is_like = in.readString();
@@ -106,11 +106,11 @@ public class ProductListModel implements Serializable, Parcelable {
     }
 
     public String getView_count() {
-        return View_count;
+        return view_count;
     }
 
     public void setView_count(String view_count) {
-        View_count = view_count;
+        this.view_count = view_count;
     }
 
     public String getLike_count() {
@@ -197,7 +197,7 @@ public class ProductListModel implements Serializable, Parcelable {
         parcel.writeString(prod_id);
         parcel.writeString(application_id);
         parcel.writeString(cat_id);
-        parcel.writeString(View_count);
+        parcel.writeString(view_count);
         parcel.writeString(subcat_id);
         parcel.writeString(user_id);
         parcel.writeString(is_like);
