@@ -69,11 +69,11 @@ public class MoreApplications extends AppCompatActivity implements OnItemSelectL
     }
 
     /**
-     * A tap on the app image of row p: that app's photos.
+     * A tap on the app image of row position: that app's photos.
      */
     @Override
-    public void onClick(View view, int p) {
-        Application_list application = applications.get(p);
+    public void onClick(View view, int position) {
+        Application_list application = applications.get(position);
         OtherAppPhoto.APP_ID = application.getApplication_id();
         OtherAppActivity.APP_NAME = application.getApplication_name();
         OtherAppPhotoAdapter.package_name = application.getPackage_name();

@@ -606,8 +606,8 @@ public class NewPreviewActivity extends AppCompatActivity{
                                 }
                             }
 
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                             loadMore = false;
                         }
 

@@ -41,10 +41,10 @@ public class ChangeMoreAppAdapter extends RecyclerView.Adapter<ChangeMoreAppAdap
      * The list is held by reference, so changes made by the caller show up only after a notify
      * call.
      */
-    public ChangeMoreAppAdapter(MoreApplications fa, ArrayList<Application_list> mp) {
-        this.moreAppList = mp;
-        activity = fa;
-        onItemSelectListener = fa;
+    public ChangeMoreAppAdapter(MoreApplications activity, ArrayList<Application_list> moreAppList) {
+        this.moreAppList = moreAppList;
+        this.activity = activity;
+        onItemSelectListener = activity;
     }
 
 

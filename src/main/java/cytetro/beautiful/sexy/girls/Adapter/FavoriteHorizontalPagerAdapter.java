@@ -100,18 +100,18 @@ public class FavoriteHorizontalPagerAdapter extends PagerAdapter {
 
         // The name is guessed from the URL alone, so two different URLs that give the same name
         // are treated as one existing file.
-        String file = URLUtil.guessFileName(url, null, null);
+        String fileName = URLUtil.guessFileName(url, null, null);
 
-        File file1 = new File(direct.getAbsolutePath() + "/" + file);
+        File file = new File(direct.getAbsolutePath() + "/" + fileName);
         // An existing file is reported and not downloaded again.
-        if (file1.exists() && !file1.isDirectory()) {
+        if (file.exists() && !file.isDirectory()) {
             Toast.makeText(context, "File Already Exists", Toast.LENGTH_LONG).show();
         } else {
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             // The download is allowed on Wi-Fi or mobile but not while roaming, and a notification
             // stays visible while it runs.
-            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("Downloading").setDescription("Image downloading...").setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, Constants.FILE_NAME + "/" + file).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle("Downloading").setDescription("Image downloading...").setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, Constants.FILE_NAME + "/" + fileName).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             downloadManager.enqueue(request);
 
 

@@ -26,9 +26,9 @@ public class MoreAppAdapter extends BaseAdapter {
     ArrayList<MoreApp> moreApps;
 
 
-    public MoreAppAdapter(Activity fa, ArrayList<MoreApp> mp) {
-        this.context = fa;
-        this.moreApps = mp;
+    public MoreAppAdapter(Activity context, ArrayList<MoreApp> moreApps) {
+        this.context = context;
+        this.moreApps = moreApps;
     }
 
     @Override

@@ -233,12 +233,12 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
             public void onClick(View v) {
                 // The position is read when the click happens, not when the row was bound, because
                 // rows may have moved since then.
-                int position1 = holder.getAdapterPosition();
+                int clickedPosition = holder.getAdapterPosition();
                 // Right after an unlike the row may have no position until the list is laid out.
-                if (position1 == RecyclerView.NO_POSITION) {
+                if (clickedPosition == RecyclerView.NO_POSITION) {
                     return;
                 }
-                final ProductListModel productListModel_like = listModels.get(position1);
+                final ProductListModel productListModel_like = listModels.get(clickedPosition);
 
                 if (productListModel_like.getIs_like().equals("1")) {
                     holder.image_like.setImageResource(R.drawable.like);
@@ -281,7 +281,7 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri_file).setResizeOptions(new ResizeOptions(300, 400)).build();
 
 
-        final AbstractDraweeController controller1 = Fresco.newDraweeControllerBuilder()
+        final AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setOldController(holder.photo_dre_view.getController())
 
                 .setImageRequest(request)
@@ -290,7 +290,7 @@ public class MyFavPhotoAdapter extends RecyclerView.Adapter<MyFavPhotoAdapter.My
 
 
 
-        holder.photo_dre_view.setController(controller1);
+        holder.photo_dre_view.setController(controller);
 
         holder.photo_dre_view.setOnClickListener(new View.OnClickListener() {
             @Override

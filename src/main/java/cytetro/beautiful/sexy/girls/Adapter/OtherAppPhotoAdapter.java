@@ -117,16 +117,16 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
         holder.image_like.setImageResource(R.drawable.like);
         // Runs a database query on every bind. Column 1 is matched against the product id, and
         // columns 0 and 2 are copied but not used here.
-        Cursor fiterData=databaseHelper.get_like_images();
-        if(fiterData.getCount()!=0) {
+        Cursor likedImages=databaseHelper.get_like_images();
+        if(likedImages.getCount()!=0) {
                 rowIndex=0;
-                id = new String[fiterData.getCount()];
-                given_id = new String[fiterData.getCount()];
-                like = new String[fiterData.getCount()];
-            while (fiterData.moveToNext()) {
-                id[rowIndex] = fiterData.getString(0);
-                given_id[rowIndex] = fiterData.getString(1);
-                like[rowIndex] = fiterData.getString(2);
+                id = new String[likedImages.getCount()];
+                given_id = new String[likedImages.getCount()];
+                like = new String[likedImages.getCount()];
+            while (likedImages.moveToNext()) {
+                id[rowIndex] = likedImages.getString(0);
+                given_id[rowIndex] = likedImages.getString(1);
+                like[rowIndex] = likedImages.getString(2);
                 rowIndex++;
             }
             for (int i = 0; i < id.length; i++) {
@@ -138,7 +138,7 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
                 }
             }
         }
-        fiterData.close();
+        likedImages.close();
 
 
         holder.image_like.setOnClickListener(new View.OnClickListener() {
@@ -303,10 +303,10 @@ public class OtherAppPhotoAdapter extends RecyclerView.Adapter<OtherAppPhotoAdap
      * Items already present, as judged by ProductListModel.equals, are skipped. The change notice
      * fires once per input item, including skipped ones. An empty input sends no notice.
      */
-    public void add(ArrayList<ProductListModel> cardAllItemses) {
-        for (int i = 0; i < cardAllItemses.size(); i++) {
-            if (!listModels.contains(cardAllItemses.get(i))) {
-                listModels.add(cardAllItemses.get(i));
+    public void add(ArrayList<ProductListModel> photoItemList) {
+        for (int i = 0; i < photoItemList.size(); i++) {
+            if (!listModels.contains(photoItemList.get(i))) {
+                listModels.add(photoItemList.get(i));
             }
             notifyDataSetChanged();
         }

@@ -46,12 +46,12 @@ public class UserSharePreferences {
      * writes synchronously, unlike the apply() used by the setters.
      */
     public static void saveSharedPreferencesLogList(Context mContext, ArrayList<AllApps> list) {
-        SharedPreferences sad = mContext.getSharedPreferences(Constants.CALL_HISTORY_RC, Context.MODE_PRIVATE);
-        SharedPreferences.Editor sadf = sad.edit();
+        SharedPreferences preferences = mContext.getSharedPreferences(Constants.CALL_HISTORY_RC, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         Gson gson = new Gson();
         String json = gson.toJson(list);
-        sadf.putString("myJson", json);
-        sadf.commit();
+        editor.putString("myJson", json);
+        editor.commit();
     }
 
     /**
@@ -59,18 +59,18 @@ public class UserSharePreferences {
      * null.
      */
     public static ArrayList<AllApps> loadSharedPreferencesLogList(Context mContext) {
-        java.util.ArrayList<AllApps> CallLogList = new ArrayList<AllApps>();
-        SharedPreferences sad = mContext.getSharedPreferences(Constants.CALL_HISTORY_RC, Context.MODE_PRIVATE);
-        Gson gson1 = new Gson();
-        String json1 = sad.getString("myJson", "");
-        if (json1.isEmpty()) {
-            CallLogList = new ArrayList<AllApps>();
+        ArrayList<AllApps> appsList;
+        SharedPreferences preferences = mContext.getSharedPreferences(Constants.CALL_HISTORY_RC, Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = preferences.getString("myJson", "");
+        if (json.isEmpty()) {
+            appsList = new ArrayList<AllApps>();
         } else {
-            Type type = new TypeToken<java.util.ArrayList<AllApps>>() {
+            Type type = new TypeToken<ArrayList<AllApps>>() {
             }.getType();
-            CallLogList = gson1.fromJson(json1, type);
+            appsList = gson.fromJson(json, type);
         }
-        return CallLogList;
+        return appsList;
     }
 
 

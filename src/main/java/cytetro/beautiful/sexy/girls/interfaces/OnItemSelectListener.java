@@ -3,8 +3,8 @@ package cytetro.beautiful.sexy.girls.interfaces;
 import android.view.View;
 
 /**
- * Callback for a tapped list item; p is the position of the item that was selected.
+ * Callback for a tapped list item; position is that of the item that was selected.
  */
 public interface OnItemSelectListener {
-    void onClick(View view,int p);
+    void onClick(View view,int position);
 }

@@ -11,23 +11,23 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * Retro Fit Interface for API Collection.
+ * Retrofit interface for the API calls.
  */
 public interface RequestInterface {
     @POST
     @FormUrlEncoded
-    Call<StatusPojo> deletePhoto(@Url String url, @Field("photo_id")String mImageId);
+    Call<StatusPojo> deletePhoto(@Url String url, @Field("photo_id") String photo_id);
 
     /**
      * Fields are sent form-encoded; a null field value is left out of the body.
      */
     @POST
     @FormUrlEncoded
-    Call<AppPojo> appList(@Url String url, @Field("group_id") String type, @Field("app_key") String app_key);
+    Call<AppPojo> appList(@Url String url, @Field("group_id") String group_id, @Field("app_key") String app_key);
 
     @POST
     @FormUrlEncoded
-    Call<StatusPojo> update_assign_app(@Url String url, @Field("photo_id") String type, @Field("application_id")String app_id);
+    Call<StatusPojo> update_assign_app(@Url String url, @Field("photo_id") String photo_id, @Field("application_id")String app_id);
     /**
      * Sends a POST with no body fields, unlike the others.
      */
