@@ -520,8 +520,10 @@ public class NewPreviewActivity extends AppCompatActivity{
         ConnectivityManager connec = (ConnectivityManager)
                 getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // A device without one of the two types has no NetworkInfo for it; that counts as UNKNOWN.
-        NetworkInfo.State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        NetworkInfo.State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? NetworkInfo.State.UNKNOWN : connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
+        NetworkInfo.State wifi = wifiInfo == null ? NetworkInfo.State.UNKNOWN : wifiInfo.getState();
         //for mobile data
         if (mobile == NetworkInfo.State.CONNECTED ||
                 mobile == NetworkInfo.State.CONNECTING ||
